@@ -1,0 +1,7 @@
+package com.dravirio.android.enums;
+
+/**
+ * Has no constants: values() returns an empty array and no instance can exist.
+ */
+public enum PortfolioOperation {
+}

@@ -1,0 +1,36 @@
+package com.dravirio.android.util.app;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView drawn in the "Hand_Of_Sean_Demo.ttf" asset. Every constructor sets it, so the font
+ * applies to views built in code or inflated from XML. A missing asset throws.
+ */
+public class HandOfSeanDemo extends TextView {
+
+    public HandOfSeanDemo(Context context) {
+        super(context);
+
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "Hand_Of_Sean_Demo.ttf"));
+    }
+
+    public HandOfSeanDemo(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "Hand_Of_Sean_Demo.ttf"));
+    }
+    public HandOfSeanDemo(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "Hand_Of_Sean_Demo.ttf"));
+    }
+    @Override
+    protected void onDraw (Canvas canvas) {
+        super.onDraw(canvas);
+    }
+}
