@@ -1269,7 +1269,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         // onTaskCompleteWithSuccess matches requestType against this tag (str2), so a new call
         // needs a matching branch there.
         final APIHandler aPIHandler = new APIHandler(this, str, this, true, str2, "Please wait...");
-        aPIHandler.execute(new String[]{"https://api.stagebook.example/api/Va5"});
+        aPIHandler.execute("https://api.stagebook.example/api/Va5");
         // Closes the progress dialog after 30 seconds in case the request hangs
         new Handler().postDelayed(new Runnable() {
             public void run() {

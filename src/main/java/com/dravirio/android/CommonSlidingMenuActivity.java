@@ -48,7 +48,7 @@ public class CommonSlidingMenuActivity extends FragmentActivity implements OnCli
             featureTalentLayout, homeLayout, searchJobsLayout, slidingTopLayout, logoutLayout, changePasswordLayout,
             theVoiceLayout, launchpadLayout;
     Context context;
-    AppSettings appSettings;
+    AppSettings appSettings, z;
     private String urlconnn = "";
     private LinearLayout lnl_book_appoint, time_layout, lnl_showcase, lnl_invite, help_faq, credits_layout_membership;
     private Dialog pDialog;
@@ -345,7 +345,7 @@ public class CommonSlidingMenuActivity extends FragmentActivity implements OnCli
     public void getid() {
 
         context = CommonSlidingMenuActivity.this;
-        appSettings = new AppSettings(context);
+        appSettings = z = new AppSettings(context);
         profileImage = (ImageView) slidingMenu.findViewById(R.id.slidmenu_imag_username);
         userNameText = (TextView) slidingMenu.findViewById(R.id.slidmenu_txt_username);
         userAddressText = (TextView) slidingMenu.findViewById(R.id.slidmenu_txt_user_address);

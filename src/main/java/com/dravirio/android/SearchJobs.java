@@ -359,7 +359,7 @@ public class SearchJobs extends CommonSlidingMenuActivity implements Click_Dialo
 
         appSettings11 = new AppSettings(SearchJobs.this);
         String cat_img_address = appSettings11.getString("MY_CAT_ID");
-        cat_img_address = Utils.Nullorempty(cat_img_address);
+        if (Utils.Nullorempty(cat_img_address)) cat_img_address = "";
 
         /**
          * Service call to get personal detail .

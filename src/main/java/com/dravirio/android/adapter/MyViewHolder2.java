@@ -14,6 +14,8 @@ class MyViewHolder2 {
     TextView  timeText;
     TextView titleText, messageText;
     ImageView thumbImage, typeImage,frameImage;
+    ImageView winningImageView, imageView, shareLocalImageView;
+    TextView nameText, viewsText, likeText;
     public ShareButton shareButton;
     public LikeView likeView;
 }

@@ -25,4 +25,8 @@ class MyViewHoldershort {
       */
      AutoLabelUI labelView;
      CardView cardView;
+    TextView jobNameText, locationNameText, postedByText, postedOnText, viewsText, expireLabelText, expireOnText, premiumText, representAsText;
+    LinearLayout applyLayout, appliedLayout, postedOnLayout, viewsLayout;
+    ImageView recruiterImage, shortlistedImage;
+    CardView recruiterImageCard;
 }

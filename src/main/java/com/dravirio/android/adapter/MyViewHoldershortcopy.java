@@ -14,12 +14,12 @@ class MyViewHoldershortcopy {
     TextView dateText;
     TextView monthText;
     /**
-     * Same as MyViewHoldershort except it has no typeImage, endHeadText or card view.
+     * Same as MyViewHoldershort except it has no endHeadText or card view.
      */
     LinearLayout topLayout, bottomLayout,leftLayout,rightLayout;
 
     TextView titleText, subjectText, messageText,likeText,viewText;
-    ImageView thumbImage;
+    ImageView thumbImage, typeImage;
     AutoLabelUI labelView;
 
 }
