@@ -1,0 +1,8 @@
+/* Backend stand-in: the portfolio: gallery, photos, videos, audio, documents, tags, bio, education, experience, attributes. */
+package backend;
+
+final class Portfolio {
+
+    static void register(Backend backend) {
+    }
+}
