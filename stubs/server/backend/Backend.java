@@ -72,8 +72,10 @@ public class Backend {
         Accounts.register(this);
         Dashboard.register(this);
         Portfolio.register(this);
+        Biodata.register(this);
         Profile.register(this);
         Jobs.register(this);
+        Auditions.register(this);
         Payments.register(this);
         Launchpad.register(this);
         Talents.register(this);

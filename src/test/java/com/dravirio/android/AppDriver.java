@@ -86,6 +86,15 @@ public abstract class AppDriver {
         return start(screen, started[0]);
     }
 
+    /** Signs the seeded talent in through SignActivity, as a user would; the dashboard is next. */
+    protected void signIn() throws Exception {
+        SignActivity sign = start(SignActivity.class);
+        type(sign, R.id.editText_email, "asha@example.com");
+        type(sign, R.id.editText_password, "secret123");
+        click(sign, R.id.linerlayout_signin);
+        waitFor(() -> settings.getBoolean("login_or_not"));
+    }
+
     protected static void type(Activity activity, int id, String text) {
         TextView field = activity.findViewById(id);
         assertNotNull(field);
