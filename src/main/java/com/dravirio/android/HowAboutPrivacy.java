@@ -648,34 +648,34 @@ public class HowAboutPrivacy extends CommonSlidingMenuActivity {
                 /*****************************************************about app *******************************************************/
                 if (extras.getString("settingheading").equalsIgnoreCase("how it works")) {
 
-                    webView.loadUrl("https://www.castingapp.example/cms/apphowitworks");
+                    webView.loadUrl(Constant.BASE_URL + "cms/apphowitworks");
 
                 } else if (extras.getString("settingheading").equalsIgnoreCase("about the app")) {
 
-                    webView.loadUrl("https://www.castingapp.example/cms/appabout");
+                    webView.loadUrl(Constant.BASE_URL + "cms/appabout");
 
                 } else if (extras.getString("settingheading").equalsIgnoreCase("About talentrack")) {
 
-                    webView.loadUrl("https://www.castingapp.example/cms/appabout");
+                    webView.loadUrl(Constant.BASE_URL + "cms/appabout");
 
                 }
                 /*****************************************************Privacy policy *******************************************************/
                 else if (extras.getString("settingheading").equalsIgnoreCase("privacy policy")) {
 
-                    webView.loadUrl("https://www.castingapp.example/terms-conditions-privacy-policy/");
+                    webView.loadUrl(Constant.BASE_URL + "terms-conditions-privacy-policy/");
 
                 }
                 /*****************************************************Terms & Conditioins *******************************************************/
                 else if (extras.getString("settingheading").equalsIgnoreCase("terms & conditions")) {
                     menuIcon.setVisibility(View.GONE);
-                    webView.loadUrl("https://www.castingapp.example/terms-conditions-privacy-policy/");
+                    webView.loadUrl(Constant.BASE_URL + "terms-conditions-privacy-policy/");
 
                 } else if (extras.getString("settingheading").equalsIgnoreCase("benefits")) {
-                    webView.loadUrl("https://www.castingapp.example/cms/aboutappbenefits");
+                    webView.loadUrl(Constant.BASE_URL + "cms/aboutappbenefits");
 
                 } else if (extras.getString("settingheading").equalsIgnoreCase("FAQs")) {
 
-                    webView.loadUrl("https://www.castingapp.example/cms/help?type=app");
+                    webView.loadUrl(Constant.BASE_URL + "cms/help?type=app");
 
                 } else if (extras.getString("settingheading").equalsIgnoreCase("Job")) {
 

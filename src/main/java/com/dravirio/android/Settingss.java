@@ -122,7 +122,7 @@ public class Settingss extends CommonSlidingMenuActivity {
     }
 
     public void initData() {
-
+        callserviceforfetchInvite();
     }
 
     /**
