@@ -740,7 +740,7 @@ public class HowAboutPrivacy extends CommonSlidingMenuActivity {
 
                 });
             } else if (extras.containsKey("Contest")) {
-                webView.loadUrl("https://www.castingapp.example/terms-conditions-privacy-policy/talkiesterms.html");
+                webView.loadUrl(Constant.BASE_URL + "terms-conditions-privacy-policy/talkiesterms.html");
             }
 
 

@@ -215,6 +215,7 @@ public class LancpdContestDetail extends CommonSlidingMenuActivity implements Ca
         ShareLinkContent content = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(socialUrl))
                 .build();
+        shareButton.registerCallback(callbackManager, null);
         shareButton.setShareContent(content);
 
         // The same drawable serves as placeholder and error image. noFade shows the result without

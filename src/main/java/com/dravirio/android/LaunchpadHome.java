@@ -243,6 +243,7 @@ public class LaunchpadHome extends CommonSlidingMenuActivity implements Callback
 		likeView.setObjectIdAndType(socialUrl, LikeView.ObjectType.PAGE);
 		
 		ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(socialUrl)).build();
+		shareButton.registerCallback(callbackManager, null);
 		shareButton.setShareContent(content);
 		
 		

@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.CallbackManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.LikeView;
 import com.facebook.share.widget.ShareButton;
@@ -149,6 +150,7 @@ public class LaunchpadVideoFrmTalent extends CommonSlidingMenuActivity implement
         ShareLinkContent content = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(socialUrl))
                 .build();
+        shareButton.registerCallback(CallbackManager.Factory.create(), null);
         shareButton.setShareContent(content);
 
         ImageView profile_img = (ImageView) findViewById(R.id.profile_img);

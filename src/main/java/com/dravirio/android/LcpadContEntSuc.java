@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import com.facebook.CallbackManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareButton;
+import com.dravirio.android.util.constant.Constant;
 import com.dravirio.android.util.constant.Utils;
 
 /**
@@ -38,6 +39,7 @@ public class LcpadContEntSuc extends Activity {
         shareButton = (ShareButton) findViewById(R.id.share_btn);
         ShareLinkContent content = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(shareUrl)).build();
+        shareButton.registerCallback(callbackManager, null);
         shareButton.setShareContent(content);
         showWebView();
     }
@@ -48,7 +50,7 @@ public class LcpadContEntSuc extends Activity {
         textwinner_webview.getSettings().setLoadsImagesAutomatically(true);
         textwinner_webview.getSettings().setJavaScriptEnabled(true);
         textwinner_webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        textwinner_webview.loadUrl("https://www.launchsite.example/showcase/launchpadsteps");
+        textwinner_webview.loadUrl(Constant.BASE_URL + "showcase/launchpadsteps");
     }
 
     @Override

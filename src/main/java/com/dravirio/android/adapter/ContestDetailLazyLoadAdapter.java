@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.CallbackManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.LikeView;
 import com.facebook.share.widget.ShareButton;
@@ -135,6 +136,7 @@ public class ContestDetailLazyLoadAdapter extends   ArrayAdapter<LaunchpadDetail
             holder.viewsText = (TextView) convertView.findViewById(R.id.view_txt);
             holder.likeText = (TextView) convertView.findViewById(R.id.like_txt);
             holder.shareButton=(ShareButton)convertView.findViewById(R.id.share_btn);
+            holder.shareButton.registerCallback(CallbackManager.Factory.create(), null);
             holder.likeView=(LikeView) convertView.findViewById(R.id.like_view);
             holder.shareLocalImageView=(ImageView)convertView.findViewById(R.id.share_local_img);
             convertView.setTag(holder);

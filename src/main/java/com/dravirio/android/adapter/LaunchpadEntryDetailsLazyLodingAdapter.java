@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.CallbackManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.LikeView;
 import com.facebook.share.widget.ShareButton;
@@ -144,6 +145,7 @@ public class LaunchpadEntryDetailsLazyLodingAdapter extends ArrayAdapter<Launchp
 	            holder.messageText = (TextView)convertView.findViewById(R.id.view_txt);
 				holder.timeText = (TextView)convertView.findViewById(R.id.like_txt);
 				holder.shareButton = (ShareButton)convertView.findViewById(R.id.share_btn);
+				holder.shareButton.registerCallback(CallbackManager.Factory.create(), null);
 				holder.likeView = (LikeView)convertView.findViewById(R.id.like_view);
 				holder.frameImage = (ImageView)convertView.findViewById(R.id.share_local_img);
 

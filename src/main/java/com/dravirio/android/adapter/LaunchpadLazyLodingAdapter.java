@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.CallbackManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.LikeView;
 import com.facebook.share.widget.ShareButton;
@@ -115,6 +116,7 @@ public class LaunchpadLazyLodingAdapter extends ArrayAdapter<LaunchpadHomeModel>
 			holder.like_txt = (TextView) convertView.findViewById(R.id.like_txt);
 			holder.txt_end_head = (TextView) convertView.findViewById(R.id.txt_end_head);
 			holder.shareButton=(ShareButton)convertView.findViewById(R.id.share_btn);
+			holder.shareButton.registerCallback(CallbackManager.Factory.create(), null);
 			holder.likeView=(LikeView)convertView.findViewById(R.id.like_view);
 
 			convertView.setTag(holder);

@@ -34,7 +34,7 @@ public class LaunchpadUploadFiles implements AsyncTaskDual<String, String> {
 
 
     /**
-     * Builds the AddEntry body. If the URL does not already end in .mp4, that suffix is appended:
+     * Builds the AddEntry body. If a video URL does not already end in .mp4, that suffix is appended:
      * "clip" becomes "clip.mp4".
      */
     public void jobAppliedAfter(String onlineUrl, String user_id, String contestId, String title, String contest_type, String addPortfolio, String cropdata) {
@@ -43,7 +43,7 @@ public class LaunchpadUploadFiles implements AsyncTaskDual<String, String> {
 
             mainObj.put("apicall", "AddEntry");
             mainObj.put("contest_id", contestId);
-            mainObj.put("url", !onlineUrl.endsWith(".mp4") ? onlineUrl + ".mp4" : onlineUrl);
+            mainObj.put("url", !onlineUrl.endsWith(".mp4") && contest_type.equalsIgnoreCase("video") ? onlineUrl + ".mp4" : onlineUrl);
             mainObj.put("user_id", user_id);
             mainObj.put("title", title);
             mainObj.put("contest_type", contest_type);
