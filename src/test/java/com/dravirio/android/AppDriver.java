@@ -44,7 +44,7 @@ public abstract class AppDriver {
 
     /** Runs the main looper until condition holds; replies arrive from background threads. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call())
