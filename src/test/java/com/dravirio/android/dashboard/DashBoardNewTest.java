@@ -159,6 +159,7 @@ public class DashBoardNewTest extends AppDriver {
     @Test
     public void jobListsAndBannersOpenTheirScreens() throws Exception {
         withJobs();
+        backend.find("jobs", "job_id", "J3").put("is_Special_Job", "1");
         DashBoardNew dash = open();
         ListView recommended = dash.findViewById(R.id.recomended_job_list);
         ListView shortlisted = dash.findViewById(R.id.shortlist_job_list);
@@ -172,6 +173,8 @@ public class DashBoardNewTest extends AppDriver {
         assertEquals("J2", started(dash, HowAboutPrivacy.class).getStringExtra("job_id"));
         click(dash, R.id.hpbanner_img);
         assertEquals(Constant.BASE_URL + "banner/hp", started(dash, HowAboutPrivacy.class).getStringExtra("webUrl"));
+        click(dash, R.id.special_job_img);
+        assertEquals("J3", started(dash, HowAboutPrivacy.class).getStringExtra("job_id"));
         click(dash, R.id.talenttalkij_img);
         started(dash, LaunchpadHome.class);
     }
@@ -259,7 +262,7 @@ public class DashBoardNewTest extends AppDriver {
         waitFor(() -> settings.getBoolean("isPlacementTracking"));
         DashBoardNew next = reopen();
         Activity placement = start(ActivityPlacementss.class, started(next, ActivityPlacementss.class));
-        assertTrue(texts(placement.getWindow().getDecorView()).length() > 0);
+        assertTrue(texts(placement.getWindow().getDecorView()).contains("Did you get selected for any job through the app?"));
     }
 
     @Test
