@@ -1,9 +1,9 @@
 /*
  * Backend stand-in: the dashboard, side menu and log out. Dashboard-only seed (banners, offer, mini
- * forms, star meter texts, recruiters' views) is data.json's "dashboard"; the talent's jobs, applied
- * jobs ("applied_jobs": [{job_id, applied_on yyyy-MM-dd, viewed}]), shortlist ("shortlisted_jobs":
- * [job_id]), notifications ("notifications": [{notify_read_status}]) and membership (is_premium,
- * package_type, expiry_date yyyy-MM-dd) are read from the state the other areas keep.
+ * forms, star meter texts, recruiters' views) is data.json's "dashboard"; jobs, applications
+ * ({user_id, job_id, applied_on, applied_status: 0 sent, 1 seen, ...}) and shortlists ({user_id,
+ * job_id}) are the jobs area's state; the user's notifications ({notify_read_status}) and membership
+ * (is_premium, package_type, expiry_date yyyy-MM-dd) are read from the user.
  */
 package backend;
 
@@ -69,69 +69,74 @@ final class Dashboard {
         return name.isEmpty() ? "" : Constant.BASE_URL + "uploads/" + name;
     }
 
-    /** The jobs of the state whose ids the user's array holds (ids or objects with job_id). */
-    static Set<String> jobIds(JSONObject user, String key) throws Exception {
-        Set<String> ids = new HashSet<>();
-        JSONArray items = user.optJSONArray(key);
-        for (int i = 0; items != null && i < items.length(); i++) {
-            JSONObject item = items.optJSONObject(i);
-            ids.add(item == null ? items.getString(i) : item.getString("job_id"));
+    /** The entries of the jobs area's list key (applications, shortlists) that are the user's. */
+    static JSONArray entries(Backend backend, String key, JSONObject user) throws Exception {
+        JSONArray mine = new JSONArray();
+        JSONArray all = backend.list(key);
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString("user_id").equals(user.optString("user_id")))
+                mine.put(all.getJSONObject(i));
         }
+        return mine;
+    }
+
+    static Set<String> jobIds(Backend backend, String key, JSONObject user) throws Exception {
+        Set<String> ids = new HashSet<>();
+        JSONArray mine = entries(backend, key, user);
+        for (int i = 0; i < mine.length(); i++)
+            ids.add(mine.getJSONObject(i).optString("job_id"));
         return ids;
     }
 
-    static String categoryName(Backend backend, JSONObject user) throws Exception {
-        JSONObject category = backend.find("categories", "cat_id", user.optString("cat_id"));
-        return category == null ? "" : category.getString("cat_name");
-    }
-
-    /** Open jobs for the user's category (or for every category) that the user has not applied for. */
+    /** Open jobs of the user's categories that the user has neither applied for nor ignored. */
     static JSONArray recommended(Backend backend, JSONObject user) throws Exception {
-        Set<String> applied = jobIds(user, "applied_jobs");
-        String category = categoryName(backend, user);
+        Set<String> applied = jobIds(backend, "applications", user);
+        JSONArray ignored = user.optJSONArray("ignored_jobs");
         JSONArray found = new JSONArray();
         JSONArray jobs = backend.list("jobs");
         for (int i = 0; i < jobs.length(); i++) {
             JSONObject job = jobs.getJSONObject(i);
-            JSONArray categories = job.optJSONArray("job_categories");
-            boolean forUser = categories == null || categories.length() == 0;
-            for (int j = 0; !forUser && j < categories.length(); j++)
-                forUser = categories.getString(j).equalsIgnoreCase(category);
-            if (forUser && !applied.contains(job.optString("job_id")) && !isClosed(job))
-                found.put(listed(job, user));
+            String id = job.optString("job_id");
+            JSONArray categories = job.optJSONArray("job_categories_all");
+            boolean forUser = false;
+            for (int j = 0; categories != null && j < categories.length(); j++)
+                forUser |= categories.getString(j).equals(user.optString("cat_id")) || categories.getString(j).equals(user.optString("dual_cat_id"));
+            for (int j = 0; ignored != null && j < ignored.length(); j++)
+                forUser &= !ignored.getString(j).equals(id);
+            if (forUser && !applied.contains(id) && !isClosed(job))
+                found.put(listed(backend, job, user));
         }
         return found;
     }
 
     static boolean isClosed(JSONObject job) {
-        String status = job.optString("job_status");
-        return status.equalsIgnoreCase("closed") || status.equalsIgnoreCase("expired");
+        return !job.optString("job_status").equals("open");
     }
 
     /** A job as the dashboard lists read it. */
-    static JSONObject listed(JSONObject job, JSONObject user) throws Exception {
+    static JSONObject listed(Backend backend, JSONObject job, JSONObject user) throws Exception {
         String postedBy = job.optString("posted_by");
         String id = job.optString("job_id");
         return new JSONObject().put("job_id", id).put("job_title", job.optString("job_title"))
                 .put("posted_on", job.optString("posted_on")).put("end_date", job.optString("end_date"))
                 .put("posted_by", postedBy).put("company_name", job.optString("company_name", postedBy))
-                .put("recruter_name", job.optString("recruiter_name", postedBy))
+                .put("recruter_name", job.optString("recruter_name", postedBy))
                 .put("job_status", job.optString("job_status")).put("job_location", job.optString("job_location"))
                 .put("is_for_audition", job.optString("is_for_audition", "0"))
                 .put("job_categories", job.optJSONArray("job_categories") == null ? new JSONArray() : job.getJSONArray("job_categories"))
                 .put("is_paid", job.optString("is_paid", "no")).put("rec_image", job.optString("rec_image"))
                 .put("is_verified", job.optBoolean("is_verified")).put("represent_as", job.optString("represent_as"))
-                .put("shortlist_flag", jobIds(user, "shortlisted_jobs").contains(id) ? "1" : "0")
-                .put("apply_flag", jobIds(user, "applied_jobs").contains(id) ? "1" : "0")
+                .put("shortlist_flag", jobIds(backend, "shortlists", user).contains(id) ? "1" : "0")
+                .put("apply_flag", jobIds(backend, "applications", user).contains(id) ? "1" : "0")
                 .put("recommend_flag", "1");
     }
 
     static JSONArray shortlisted(Backend backend, JSONObject user) throws Exception {
         JSONArray found = new JSONArray();
-        for (String id : jobIds(user, "shortlisted_jobs")) {
+        for (String id : jobIds(backend, "shortlists", user)) {
             JSONObject job = backend.find("jobs", "job_id", id);
             if (job != null)
-                found.put(listed(job, user));
+                found.put(listed(backend, job, user));
         }
         return found;
     }
@@ -207,9 +212,9 @@ final class Dashboard {
             social |= !user.optString(key).isEmpty();
         reply.put("isSocialhandle", social ? "0" : "1");
 
-        JSONArray applied = user.optJSONArray("applied_jobs");
+        JSONArray applied = entries(backend, "applications", user);
         // The review is asked for once, after the talent's first application.
-        if (applied != null && applied.length() > 0 && !user.optBoolean("rating_asked")) {
+        if (applied.length() > 0 && !user.optBoolean("rating_asked")) {
             reply.put("is_rating_shows", "1");
             user.put("rating_asked", true);
         }
@@ -223,12 +228,12 @@ final class Dashboard {
         reply.put("Portfolio", portfolio(user));
 
         int sent = 0, sentMonth = 0, viewed = 0, viewedMonth = 0;
-        for (int i = 0; applied != null && i < applied.length(); i++) {
+        for (int i = 0; i < applied.length(); i++) {
             JSONObject application = applied.getJSONObject(i);
             boolean thisMonth = application.optString("applied_on").startsWith(LocalDate.now().toString().substring(0, 7));
             sent++;
             sentMonth += thisMonth ? 1 : 0;
-            if (application.optString("viewed").equals("1")) {
+            if (!application.optString("applied_status", "0").equals("0")) {
                 viewed++;
                 viewedMonth += thisMonth ? 1 : 0;
             }
@@ -258,7 +263,7 @@ final class Dashboard {
                 .put("is_user_new", user.optString("is_user_new"))
                 .put("leftdays", left == null ? "" : String.valueOf(Math.max(0, left)))
                 .put("percent_bar", left == null ? "0" : String.valueOf(Math.max(0, Math.min(100, left * 100 / 365)))));
-        JSONObject special = backend.find("jobs", "is_Special_Job", "1");
+        JSONObject special = backend.find("jobs", "is_Special_Job", "true");
         JSONObject ads = seed.getJSONObject("ads_banner");
         reply.put("Banner", new JSONObject().put("special_job_id", special == null ? "" : special.getString("job_id"))
                 .put("special_job_banner_url", image(seed.getString("special_job_banner")))
@@ -292,7 +297,7 @@ final class Dashboard {
             return Backend.failure("No such user.");
         // Placement is asked about once a job the talent applied for has closed.
         boolean placement = false;
-        for (String id : jobIds(user, "applied_jobs")) {
+        for (String id : jobIds(backend, "applications", user)) {
             JSONObject job = backend.find("jobs", "job_id", id);
             placement |= job != null && isClosed(job);
         }
@@ -344,13 +349,15 @@ final class Dashboard {
         if (user == null)
             return Backend.failure("No such user.");
         Long left = daysLeft(user);
+        // The FBB pageant is the job with the app's fixed FBB id, while it is open.
+        JSONObject fbb = backend.find("jobs", "job_id", Constant.FBB_JOBID);
         return Backend.success("")
                 .put("NotificationCount", String.valueOf(unread(user)))
                 .put("JobCount", String.valueOf(recommended(backend, user).length()))
                 .put("is_premium", left != null && left >= 0 ? "yes" : "no")
                 .put("validity", left != null && left >= 0 ? String.valueOf(left) : "0")
                 .put("portfolio_completeness", portfolio(user).getString("completeness"))
-                .put("FMI_2017_SOUTH", seed(backend).getString("fbb_job_id"))
+                .put("FMI_2017_SOUTH", fbb != null && !isClosed(fbb) ? Constant.FBB_JOBID : "")
                 .put("name", user.optString("name")).put("location", user.optString("location"))
                 .put("profile_image", user.optString("profile_image"));
     }
@@ -360,7 +367,7 @@ final class Dashboard {
         JSONObject user = backend.user(request);
         if (user == null)
             return Backend.failure("No such user.");
-        Set<String> applied = jobIds(user, "applied_jobs");
+        Set<String> applied = jobIds(backend, "applications", user);
         JSONArray ids = request.optJSONArray("job_ids");
         JSONArray found = new JSONArray();
         for (int i = 0; ids != null && i < ids.length(); i++) {

@@ -59,16 +59,19 @@ public class DashBoardNewTest extends AppDriver {
     void job(String id, String title, String status) throws Exception {
         backend.list("jobs").put(new JSONObject().put("job_id", id).put("job_title", title).put("posted_by", "Red Films")
                 .put("posted_on", "01/03/2025").put("job_location", "Mumbai").put("end_date", "30/06/2025")
-                .put("job_status", status).put("job_categories", new JSONArray().put("Actor")).put("is_paid", "no"));
+                .put("job_status", status).put("job_categories", new JSONArray().put("Actor"))
+                .put("job_categories_all", new JSONArray().put("1")).put("is_paid", "no"));
     }
 
-    /** Two jobs; the talent applied for J1 (viewed, this month) and shortlisted J2. */
+    /** Three jobs; the talent applied for J1 this month (seen by the recruiter) and shortlisted J2. */
     void withJobs() throws Exception {
+        backend.data.put("jobs", new JSONArray());
         job("J1", "Lead in a web series", "open");
         job("J2", "Face of a soap ad", "open");
         job("J3", "Dancer for a music video", "open");
-        asha().put("applied_jobs", new JSONArray().put(new JSONObject().put("job_id", "J1").put("applied_on", TODAY).put("viewed", "1")))
-                .put("shortlisted_jobs", new JSONArray().put("J2"));
+        backend.list("applications").put(new JSONObject().put("user_id", "1001").put("job_id", "J1")
+                .put("applied_on", TODAY).put("applied_status", "1"));
+        backend.list("shortlists").put(new JSONObject().put("user_id", "1001").put("job_id", "J2"));
     }
 
     void member(String packageType, int days) throws Exception {
@@ -159,7 +162,7 @@ public class DashBoardNewTest extends AppDriver {
     @Test
     public void jobListsAndBannersOpenTheirScreens() throws Exception {
         withJobs();
-        backend.find("jobs", "job_id", "J3").put("is_Special_Job", "1");
+        backend.find("jobs", "job_id", "J3").put("is_Special_Job", "true");
         DashBoardNew dash = open();
         ListView recommended = dash.findViewById(R.id.recomended_job_list);
         ListView shortlisted = dash.findViewById(R.id.shortlist_job_list);
@@ -185,20 +188,24 @@ public class DashBoardNewTest extends AppDriver {
         RecyclerView forms = dash.findViewById(R.id.recycle_mini_form);
         // The free-text form ("Type Here") is left out by the dashboard; two choice forms remain.
         assertEquals(2, forms.getAdapter().getItemCount());
+        // Submitted with nothing ticked: refused and not kept, though the card goes for now.
+        forms.getChildAt(0).findViewById(R.id.miniform_submit).performClick();
+        waitFor(() -> forms.getAdapter().getItemCount() == 1);
+        settle();
         View card = forms.getChildAt(0);
-        RecyclerView values = card.findViewById(R.id.miniform_values);
-        values.getChildAt(1).performClick();
-        values.getChildAt(2).performClick();
+        assertTrue(texts(card).contains("Can you travel for shoots?"));
+        ((RecyclerView) card.findViewById(R.id.miniform_values)).getChildAt(1).performClick();
         settle();
         card.findViewById(R.id.miniform_submit).performClick();
-        waitFor(() -> forms.getAdapter().getItemCount() == 1);
-        JSONObject answer = asha().getJSONArray("miniform_answers").getJSONObject(0);
-        assertEquals("preferred_work", answer.getString("form_name"));
-        assertEquals("[{\"id\":\"2\",\"att_name\":\"TV serials\"},{\"id\":\"3\",\"att_name\":\"Ads\"}]",
-                answer.getJSONArray("controls").getJSONObject(0).getJSONArray("values").toString());
+        waitFor(() -> forms.getAdapter().getItemCount() == 0);
+        JSONArray answers = asha().getJSONArray("miniform_answers");
+        assertEquals(1, answers.length());
+        assertEquals("travel", answers.getJSONObject(0).getString("form_name"));
+        assertEquals("[{\"id\":\"2\",\"att_name\":\"No\"}]",
+                answers.getJSONObject(0).getJSONArray("controls").getJSONObject(0).getJSONArray("values").toString());
         RecyclerView again = reopen().findViewById(R.id.recycle_mini_form);
         assertEquals(1, again.getAdapter().getItemCount());
-        assertTrue(texts(again).contains("Can you travel for shoots?"));
+        assertTrue(texts(again).contains("What work do you prefer?"));
     }
 
     @Test

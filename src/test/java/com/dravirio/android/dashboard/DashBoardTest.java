@@ -31,9 +31,10 @@ public class DashBoardTest extends AppDriver {
     }
 
     void jobs(String... ids) throws Exception {
+        backend.data.put("jobs", new JSONArray());
         for (String id : ids)
             backend.list("jobs").put(new JSONObject().put("job_id", id).put("job_title", "Job " + id)
-                    .put("posted_on", "01/03/2025").put("job_status", "open"));
+                    .put("posted_on", "01/03/2025").put("job_status", "open").put("job_categories_all", new JSONArray().put("1")));
     }
 
     static String badge(GridView grid, int position) {
