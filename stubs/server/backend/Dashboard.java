@@ -20,6 +20,7 @@ import java.io.File;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -81,7 +82,7 @@ final class Dashboard {
     }
 
     static Set<String> jobIds(Backend backend, String key, JSONObject user) throws Exception {
-        Set<String> ids = new HashSet<>();
+        Set<String> ids = new LinkedHashSet<>();
         JSONArray mine = entries(backend, key, user);
         for (int i = 0; i < mine.length(); i++)
             ids.add(mine.getJSONObject(i).optString("job_id"));
@@ -149,15 +150,15 @@ final class Dashboard {
         return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(user.optString("expiry_date")));
     }
 
-    /** Profile items still missing, with the dashboard's codes, and the completeness they leave. */
+    /** Profile items still missing (media as the portfolio area keeps them), with the dashboard's codes. */
     static JSONObject portfolio(JSONObject user) throws Exception {
         String[][] items = {{"location", "11", "Add Location"}, {"gender", "22", "Add Gender"},
-                {"dob", "33", "Add Date Of Birth"}, {"photos", "44", "Add Two Portfolio Images"},
+                {"dob", "33", "Add Date Of Birth"}, {"images", "44", "Add Two Portfolio Images"},
                 {"audios", "66", "Add Audio"}, {"videos", "77", "Add Video"}, {"documents", "88", "Add Document"}};
         JSONArray missing = new JSONArray();
         for (String[] item : items) {
             JSONArray list = user.optJSONArray(item[0]);
-            boolean done = item[0].equals("photos") ? list != null && list.length() >= 2
+            boolean done = item[0].equals("images") ? list != null && list.length() >= 2
                     : list != null ? list.length() > 0 : !user.optString(item[0]).isEmpty();
             if (!done)
                 missing.put(new JSONObject().put("textmsg", item[2]).put("code", item[1]));

@@ -56,19 +56,19 @@ public class DashBoardNewTest extends AppDriver {
     }
 
     /** A job in the jobs area's state, for the Actor category. */
-    void job(String id, String title, String status) throws Exception {
+    void job(String id, String title) throws Exception {
         backend.list("jobs").put(new JSONObject().put("job_id", id).put("job_title", title).put("posted_by", "Red Films")
                 .put("posted_on", "01/03/2025").put("job_location", "Mumbai").put("end_date", "30/06/2025")
-                .put("job_status", status).put("job_categories", new JSONArray().put("Actor"))
+                .put("job_status", "open").put("job_categories", new JSONArray().put("Actor"))
                 .put("job_categories_all", new JSONArray().put("1")).put("is_paid", "no"));
     }
 
     /** Three jobs; the talent applied for J1 this month (seen by the recruiter) and shortlisted J2. */
     void withJobs() throws Exception {
         backend.data.put("jobs", new JSONArray());
-        job("J1", "Lead in a web series", "open");
-        job("J2", "Face of a soap ad", "open");
-        job("J3", "Dancer for a music video", "open");
+        job("J1", "Lead in a web series");
+        job("J2", "Face of a soap ad");
+        job("J3", "Dancer for a music video");
         backend.list("applications").put(new JSONObject().put("user_id", "1001").put("job_id", "J1")
                 .put("applied_on", TODAY).put("applied_status", "1"));
         backend.list("shortlists").put(new JSONObject().put("user_id", "1001").put("job_id", "J2"));
