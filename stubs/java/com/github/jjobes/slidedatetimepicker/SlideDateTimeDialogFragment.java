@@ -1,12 +1,13 @@
 package com.github.jjobes.slidedatetimepicker;
 
-// Stand-in for SlideDateTimePicker's dialog: Android's DatePicker limited to min/max; OK reports the date,
-// Cancel or Back reports a cancel.
+// Stand-in for SlideDateTimePicker's dialog: Android's DatePicker as spinners (as the library shows it),
+// limited to min/max; OK reports the date, Cancel or Back reports a cancel.
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.widget.DatePicker;
 
 import androidx.fragment.app.DialogFragment;
@@ -44,7 +45,9 @@ public class SlideDateTimeDialogFragment extends DialogFragment {
         final Calendar date = Calendar.getInstance();
         date.setTimeInMillis(args.getLong(ARG_INITIAL));
 
-        final DatePicker datePicker = new DatePicker(requireActivity());
+        // The Holo theme gives the spinner mode, which keeps the date within min/max.
+        final DatePicker datePicker = new DatePicker(new ContextThemeWrapper(requireActivity(),
+                android.R.style.Theme_Holo_Light_Dialog));
         datePicker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         if (args.containsKey(ARG_MIN)) {
             datePicker.setMinDate(args.getLong(ARG_MIN));
