@@ -212,7 +212,7 @@ public class Backend {
 
     /** Makes an OTP for phone (or e-mail), "sends" it by printing it, and keeps it. */
     public String sendOtp(String to) {
-        String otp = String.valueOf(1000 + random.nextInt(9000));
+        String otp = String.valueOf(100000 + random.nextInt(900000));
         otps.put(to, otp);
         System.out.println("SMS to " + to + ": your OTP is " + otp);
         return otp;

@@ -866,7 +866,7 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
             return;
         }
         if(!Utils.isValidEmail(Constant.parentalModel.getParent_email())){
-            linerlayoutParentEmail.setError("Invalid parent name");
+            linerlayoutParentEmail.setError("Invalid e-mail ID");
             linerlayoutParentEmail.requestFocus();
             return;
         }

@@ -497,6 +497,10 @@ public class   SignUpCatActivity extends AppCompatActivity implements AsyncTaskD
         if (emailVerified) {
 
             int termId = radio_group_term.getCheckedRadioButtonId();
+            if (termId < 0) {
+                radio_group_error.setVisibility(View.VISIBLE);
+                return;
+            }
 
             if (termId == R.id.radio_above) {
 
