@@ -15,8 +15,8 @@ import com.isseiaoki.simplecropview.CropImageView;
 import com.dravirio.android.util.constant.Utils;
 
 /**
- * Shows the image at MainActivityNew.uri1 in a crop view and passes the cropped bitmap back
- * through the static MainActivityNew.selectedBitmap. The result Intent carries no data.
+ * Shows the image at MyAccount.uri1 in a crop view and passes the cropped bitmap back
+ * through the static MyAccount.croppedBitmap. The result Intent carries no data.
  */
 public class ImageCustomCrop extends Activity {
 
@@ -38,7 +38,7 @@ public class ImageCustomCrop extends Activity {
         // Catches Throwable, so an OutOfMemoryError from a large bitmap is only printed. The
         // listeners below are still attached either way.
         try {
-            Bitmap    bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), MainActivityNew.uri1);
+            Bitmap    bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), MyAccount.uri1);
             mCropView.setImageBitmap(bitmap);
             mCropView.setMinFrameSizeInDp(500);
             mCropView.setInitialFrameScale(1.0f);
@@ -59,9 +59,9 @@ public class ImageCustomCrop extends Activity {
         image_crop_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The caller has to read MainActivityNew.selectedBitmap after RESULT_OK. The
+                // The caller has to read MyAccount.croppedBitmap after RESULT_OK. The
                 // returned Intent is empty.
-                MainActivityNew.selectedBitmap=mCropView.getCroppedBitmap();
+                MyAccount.croppedBitmap=mCropView.getCroppedBitmap();
                 Intent i = new Intent();
                 setResult(RESULT_OK, i);
                 finish();
