@@ -19,13 +19,6 @@ final class Accounts {
                 ? Backend.failure("This e-mail ID is already registered. Please log in.") : Backend.success(""));
         backend.api("UserRegistration", Accounts::userRegistration);
         backend.api("EditUser", Accounts::editUser);
-        backend.api("UpdateCategory", (b, request) -> {
-            JSONObject user = b.user(request);
-            if (user == null)
-                return Backend.failure("User not found.");
-            user.put("cat_id", request.optString("cat_id")).put("dual_cat_id", request.optString("dual_cat_id"));
-            return Backend.success("Your category is updated.");
-        });
         backend.api("updateInfluencer", (b, request) -> {
             JSONObject user = b.user(request);
             if (user == null)
