@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -41,10 +42,10 @@ public class AppliedShortListedRecomendedJobs extends CommonSlidingMenuActivity 
 	ListView jobListView;
 	AppliedShortlistRecomendedArraylist appliedShortlistResponse;
 	/**
-	 * Both stay -1 until a row is tapped. The row click then stores the first visible row and its
-	 * pixel offset, so a reloaded list can be scrolled back to the same place.
+	 * All stay -1 until a row is tapped. The row click then stores the tapped row, and the first
+	 * visible row and its pixel offset, so a reloaded list can be scrolled back to the same place.
 	 */
-	int listTopOffset=-1,listPosition=-1;
+	int listTopOffset=-1,listPosition=-1,selectedPosition=-1;
 	String selectedJobId="";
 	Bundle intentExtras;
 	/**
@@ -378,6 +379,7 @@ public class AppliedShortListedRecomendedJobs extends CommonSlidingMenuActivity 
 				intent.putExtra("job_id", categoryObj.getJobId());
 				intent.putExtra("job_name", categoryObj.getJobTitle());
 				listPosition =jobListView.getFirstVisiblePosition();
+				selectedPosition = position;
 				View v = jobListView.getChildAt(0);
 				selectedJobId=categoryObj.getJobId();
 				// The offset is the first visible child's top edge minus the list's top padding,
@@ -539,8 +541,8 @@ public class AppliedShortListedRecomendedJobs extends CommonSlidingMenuActivity 
 	public void onTaskCompleteWithSuccess(String result, String Tag) {
 		Log.e("response ", ""+ result);
 		// Reply to the JobDetail request sent from onRestart. When the server reports "applied",
-		// the row flag is set, both adapters are refreshed and the counters are adjusted through
-		// backData.
+		// the tapped row's flag is set, the list's adapter is refreshed and the counters are
+		// adjusted through backData.
 		if(Tag.equalsIgnoreCase(jobAppliedTag)){
 			try {
 				JSONObject jobDetailResponse=new JSONObject(result);
@@ -548,9 +550,8 @@ public class AppliedShortListedRecomendedJobs extends CommonSlidingMenuActivity 
 						.equalsIgnoreCase("false")) {
 					JSONObject jobDetail=jobDetailResponse.getJSONObject("JobDetail");
 					if(jobDetail.getString("btn2_text").equalsIgnoreCase("applied")){
-						appliedShortlistResponse.getJobList().get(listPosition).setApplyFlag("1");
-						shortlistAdapter.notifyDataSetChanged();
-						allJobsAdapter.notifyDataSetChanged();
+						((JobList) jobListView.getAdapter().getItem(selectedPosition)).setApplyFlag("1");
+						((BaseAdapter) jobListView.getAdapter()).notifyDataSetChanged();
 						
 						backData(true);
 					}

@@ -541,10 +541,10 @@ public class LazyLoadingShortlistJobAdapter extends ArrayAdapter<JobList> implem
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The item is marked applied through getJobList() at selectedPosition. This relies
-                // on the same index alignment as the adapter's items.
+                // The item at selectedPosition is marked applied; rows of later pages are only in
+                // the adapter, not in getJobList().
                 if (!Error.equalsIgnoreCase("true")) {
-                    ((JobList) appliedShortlistRecomendedArraylist.getJobList().get(selectedPosition)).setApplyFlag("1");
+                    getItem(selectedPosition).setApplyFlag("1");
                     notifyDataSetChanged();
                     Utils.increaseCountermyartis(true, false, false, appsetting);
                 } else {
