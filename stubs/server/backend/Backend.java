@@ -63,6 +63,8 @@ public class Backend {
     public final Map<String, String> otps = new HashMap<>();
     /** Access token -> user id. */
     public final Map<String, String> tokens = new HashMap<>();
+    /** The multipart parts of the request being answered (a repeated name gets its index). */
+    Map<String, Part> parts;
     final File uploads;
     final Random random = new Random();
     private int nextId = 5000;
@@ -134,6 +136,7 @@ public class Backend {
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             Map<String, Part> parts = contentType.startsWith("multipart/")
                     ? parseMultipart(body, contentType) : new LinkedHashMap<String, Part>();
+            this.parts = parts;
             if (path.startsWith("/uploads/")) {
                 serveFile(exchange, new File(uploads, path.substring("/uploads/".length())));
                 return;
@@ -294,7 +297,8 @@ public class Backend {
             Part part = new Part();
             part.data = content.getBytes(StandardCharsets.ISO_8859_1);
             part.fileName = attribute(headers, "filename");
-            parts.put(attribute(headers, "name"), part);
+            String name = attribute(headers, "name");
+            parts.put(parts.containsKey(name) ? name + parts.size() : name, part);
         }
         return parts;
     }

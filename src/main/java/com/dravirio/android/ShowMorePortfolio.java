@@ -212,13 +212,13 @@ public class ShowMorePortfolio extends CommonSlidingMenuActivity implements Call
                 } else if (galleryType.equalsIgnoreCase("Videos")) {
                     getClick = "addVideo";
                     Intent i = new Intent(ShowMorePortfolio.this, HeadlineSummaryNew.class);
-                    i.putExtra("type", "add video");
+                    i.putExtra("type", "Add Video");
                     startActivityForResult(i, 2);
                 }
                 else if (galleryType.equalsIgnoreCase("Audios")) {
                     getClick = "addAudio";
                     Intent i = new Intent(ShowMorePortfolio.this, HeadlineSummaryNew.class);
-                    i.putExtra("type", "add audio");
+                    i.putExtra("type", "Add Audio");
                     startActivityForResult(i, 2);
                 }
                 else if(galleryType.equalsIgnoreCase("Documents")){
@@ -946,12 +946,12 @@ public class ShowMorePortfolio extends CommonSlidingMenuActivity implements Call
         }else if (requestCode == 2) {
             // An audio or video was added
             if (data != null) {
-                // The grid is reloaded only when the child screen returns MESSAGE "audio" or
-                // "video". Any other result leaves the grid as it is.
+                // The grid is reloaded only when the child screen returns MESSAGE "Add Audio" or
+                // "Add Video". Any other result leaves the grid as it is.
                 Bundle b = data.getExtras();
                 String audio_data = b.getString("MESSAGE");
                 if (audio_data != null) {
-                    if (audio_data.equals("audio") || audio_data.equals("video")) {
+                    if (audio_data.equals("Add Audio") || audio_data.equals("Add Video")) {
                         fetchDataFromServer();
                     }
                 }

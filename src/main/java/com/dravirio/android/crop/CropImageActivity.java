@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 
 import org.json.JSONObject;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -110,7 +111,9 @@ public class CropImageActivity extends Activity {
         Bitmap cropped = Bitmap.createBitmap(decoded, left, top, width, height);
         Bitmap scaled = Bitmap.createScaledBitmap(cropped, outWidth, outHeight, true);
 
-        OutputStream out = getContentResolver().openOutputStream(output);
+        // A file Uri is written directly, with no file descriptor from the resolver.
+        OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                : getContentResolver().openOutputStream(output);
         scaled.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
     }

@@ -1,9 +1,13 @@
 package com.dravirio.android.model.bookappointment;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dravirio.android.util.constant.Constant;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.util.concurrent.Executor;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -25,6 +29,13 @@ public class ApiClient {
                     .baseUrl(Constant.BASE_URL + "api/")
                     .addConverterFactory(new JsonTextConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Replies reach the main thread, as Retrofit delivers them on a device.
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable reply) {
+                            new Handler(Looper.getMainLooper()).post(reply);
+                        }
+                    })
                     .build();
         }
         return retrofit;
