@@ -50,7 +50,12 @@ public class SlideDateTimeDialogFragment extends DialogFragment {
                 android.R.style.Theme_Holo_Light_Dialog));
         datePicker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         if (args.containsKey(ARG_MIN)) {
-            datePicker.setMinDate(args.getLong(ARG_MIN));
+            // The spinner's calendar holds whole days: a minimum later in the day than its date is refused.
+            Calendar min = Calendar.getInstance();
+            min.setTimeInMillis(args.getLong(ARG_MIN));
+            min.set(min.get(Calendar.YEAR), min.get(Calendar.MONTH), min.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            min.set(Calendar.MILLISECOND, 0);
+            datePicker.setMinDate(min.getTimeInMillis());
         }
         if (args.containsKey(ARG_MAX)) {
             datePicker.setMaxDate(args.getLong(ARG_MAX));

@@ -35,6 +35,7 @@ import com.dravirio.android.WebViewPreview;
 import com.dravirio.android.YoutubeVideoPlayActivity;
 import com.dravirio.android.autolable.AutoLabelUI;
 import com.dravirio.android.crop.CropImageActivity;
+import com.dravirio.android.util.constant.Constant;
 import com.nguyenhoanglam.imagepicker.model.Image;
 
 import org.json.JSONArray;
@@ -210,7 +211,7 @@ public class PortfolioTest extends AppDriver {
         waitFor(() -> alert().contains("Account image updated successfully."));
         settle();
         String url = asha().getString("profile_image");
-        assertTrue(url, url.startsWith("http://localhost:8773/uploads/"));
+        assertTrue(url, url.startsWith(Constant.BASE_URL + "uploads/"));
         assertEquals(url, settings.getString("UserImage"));
         assertEquals(View.VISIBLE, portfolio.findViewById(R.id.edit_img_remove).getVisibility());
 
@@ -369,8 +370,7 @@ public class PortfolioTest extends AppDriver {
     public void galleryReplyBranches() throws Exception {
         signIn();
         start(MainActivityNew.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityNew.class).putExtra("user_id", "9999"));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(alert().contains("This portfolio is not available."));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && alert().contains("This portfolio is not available."));
         asha().put("payment_status", "1");
         MainActivityNew unpaid = start(MainActivityNew.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivityNew.class).putExtra("user_id", "1001"));

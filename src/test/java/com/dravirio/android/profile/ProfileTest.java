@@ -38,6 +38,7 @@ import com.dravirio.android.R;
 import com.dravirio.android.SignActivity;
 import com.dravirio.android.TalentCategory;
 import com.dravirio.android.TourScreen;
+import com.dravirio.android.util.constant.Constant;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONObject;
@@ -334,6 +335,8 @@ public class ProfileTest extends AppDriver {
         shadowOf(account).receiveResult(new Intent(account, ImageCustomCrop.class), Activity.RESULT_OK, new Intent());
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) account.findViewById(R.id.imageview_profile)).getDrawable();
         assertEquals(900, shown.getBitmap().getWidth());
+        waitFor(() -> asha().optString("profile_image").startsWith(Constant.BASE_URL + "uploads/"));
+        settle();
         click(account, R.id.relative_Login);
         ok();
         settle();
