@@ -45,8 +45,8 @@ final class Dashboard {
 
     /** The seeded banner pictures, drawn once into the uploads store so their URLs load. */
     static void drawBanners(Backend backend) {
-        String[][] banners = {{"hp_banner.png", "MTV Fame-istan auditions", "#6a1b9a"},
-                {"talkies_banner.png", "Talentrack Talkies", "#00838f"}, {"premium_banner.png", "Go premium", "#d10001"},
+        String[][] banners = {{"hp_banner.png", "Open auditions", "#6a1b9a"},
+                {"talkies_banner.png", "Talkies", "#00838f"}, {"premium_banner.png", "Go premium", "#d10001"},
                 {"pro_banner.png", "Become a pro", "#ef6c00"}, {"expired_pro_banner.png", "Your pro membership expired: renew", "#5d4037"},
                 {"special_job_banner.png", "Special job", "#2e7d32"}, {"offer_banner.png", "", "#ffb300"}};
         try {
