@@ -228,7 +228,7 @@ public class GoPremium extends Activity implements AsyncTaskDual<String, String>
             webView.getSettings();
             webView.addJavascriptInterface(new MyJavaScriptInterface(), "PaymentController");
 
-            webView.loadUrl("https://www.portal.example/cms/appbenefits?uid=" + settings.getString("UserId"));
+            webView.loadUrl(Constant.BASE_URL + "cms/appbenefits?uid=" + settings.getString("UserId"));
             try {
                 Utils.gaVisitScreen(mTracker, "GoPremium Simple Open",
                         "GoPremium");
