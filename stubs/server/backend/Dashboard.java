@@ -206,7 +206,7 @@ final class Dashboard {
         String catId = user.optString("cat_id");
         reply.put("is_category_exists", catId.isEmpty() || catId.equals("0") ? "no" : "yes");
         reply.put("is_editable", user.optString("user_type").equals("talent") ? "1" : "0");
-        reply.put("totalUnreadNotification", String.valueOf(unread(user)));
+        reply.put("totalUnreadNotification", String.valueOf(unread(Notifications.seeded(backend, user))));
         reply.put("isParental", user.optString("isParental"));
         boolean social = false;
         for (String key : new String[]{"facebook", "instagram", "youtube", "twitter"})
@@ -353,7 +353,7 @@ final class Dashboard {
         // The FBB pageant is the job with the app's fixed FBB id, while it is open.
         JSONObject fbb = backend.find("jobs", "job_id", Constant.FBB_JOBID);
         return Backend.success("")
-                .put("NotificationCount", String.valueOf(unread(user)))
+                .put("NotificationCount", String.valueOf(unread(Notifications.seeded(backend, user))))
                 .put("JobCount", String.valueOf(recommended(backend, user).length()))
                 .put("is_premium", left != null && left >= 0 ? "yes" : "no")
                 .put("validity", left != null && left >= 0 ? String.valueOf(left) : "0")

@@ -402,6 +402,7 @@ public class CommonSlidingMenuActivity extends FragmentActivity implements OnCli
         theVoiceLayout.setOnClickListener(this);
         launchpadLayout.setOnClickListener(this);
         help_faq.setOnClickListener(this);
+        slidingMenu.findViewById(R.id.notification_layout).setOnClickListener(this);
 
         setName();
 

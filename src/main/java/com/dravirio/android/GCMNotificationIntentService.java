@@ -63,7 +63,7 @@ public class GCMNotificationIntentService extends IntentService {
         // Request code 0 with FLAG_UPDATE_CURRENT makes all messages share one PendingIntent whose
         // extras are replaced by the latest message.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)

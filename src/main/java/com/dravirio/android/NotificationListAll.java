@@ -309,7 +309,7 @@ Alert_return_interface
                 intent.putExtra("job_id", cid);
                 intent.putExtra("notification", true);
                 if (classname.equalsIgnoreCase("MainActivityNew")) {
-                    intent.putExtra("user_id", "UserId");
+                    intent.putExtra("user_id", settings.getString("UserId"));
                     AppSettings settings = new AppSettings(this);
                     intent.putExtra("cat_id", settings.getString("MY_CAT_ID"));
                 }

@@ -144,12 +144,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				}
 				PendingIntent activityIntent;
 				// From Android 12 a PendingIntent must declare its mutability, so FLAG_MUTABLE is
-				// used there instead of FLAG_ONE_SHOT.
+				// used there instead of FLAG_ONE_SHOT. Each message has its own request code, so a
+				// second message for the same screen does not reuse the first one's extras.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-					activityIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+					activityIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), notificationIntent,
 							PendingIntent.FLAG_MUTABLE);
 				} else {
-					activityIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+					activityIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), notificationIntent,
 							PendingIntent.FLAG_ONE_SHOT);
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -314,9 +315,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			super.onPostExecute(result);
 			try {
 				intent.putExtra("key", "value");
-				// Request code 100 and FLAG_ONE_SHOT make this PendingIntent usable for a single
-				// launch.
-				PendingIntent pIntent = PendingIntent.getActivity(mContext, 100, intent, PendingIntent.FLAG_ONE_SHOT);
+				// FLAG_ONE_SHOT makes this PendingIntent usable for a single launch; its own request
+				// code keeps its own extras, and Android 12 needs the mutability flag.
+				PendingIntent pIntent = PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(), intent,
+						PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				Notification notification = null;
 				NotificationManager notificationManager = (NotificationManager) mContext
 						.getSystemService(Context.NOTIFICATION_SERVICE);
