@@ -319,6 +319,9 @@ final class Jobs {
                     .put("verifyMobile", user.has("mobile_confirmed_on") ? "0" : "1")
                     .put("Phone", user.optString("phone")).put("otp_verified", user.optString("otp_verified"))
                     .put("success_title", "Application sent").put("success_msg", "Good luck!")
+                    // What the audition screen shows after an audition is sent, and the video sent.
+                    .put("Message2", "Your audition for " + job.getString("job_title") + " has been sent.")
+                    .put("video_url", r.optString("video_url"))
                     .put("Job_apply_msg", new JSONObject().put("Msg1", "Your application has been sent")
                             .put("Msg2", "The recruiter will call you on " + user.optString("phone") + " if you are shortlisted.")
                             .put("Msg3", "Similar jobs").put("isPremium", lastFree));

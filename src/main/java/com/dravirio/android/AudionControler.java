@@ -115,14 +115,16 @@ public class AudionControler extends CommonSlidingMenuActivity {
 
                     break;
                 case R.id.retake_txt:
-                    // Outside the launchpad flow, retake reopens Audition with the same job id and
-                    // audition URL, then closes this screen.
+                    // Outside the launchpad flow, retake reopens Audition with the same job id,
+                    // audition URL, introduction and video type, then closes this screen.
                     if (launchpad.equalsIgnoreCase("LaunchpadEntry")) {
                         AudionControler.this.finish();
                     } else {
                         intent = new Intent(AudionControler.this, Audition.class);
                         intent.putExtra("job_id", jobId);
                         intent.putExtra("audion_url", audionUrl);
+                        intent.putExtra("is_about_me", isAboutMe);
+                        intent.putExtra("video_type", videoType);
                         startActivity(intent);
                         AudionControler.this.finish();
                     }
