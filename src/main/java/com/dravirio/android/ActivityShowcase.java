@@ -53,6 +53,7 @@ import com.dravirio.android.interfaces.RecycleItemClick;
 import com.dravirio.android.interfaces.frageToAcrivity;
 import com.dravirio.android.model.ShowcaseModel;
 import com.dravirio.android.util.app.FileUploader;
+import com.dravirio.android.util.constant.Constant;
 import com.dravirio.android.util.constant.Utils;
 import com.dravirio.android.util.net.APIHandler;
 
@@ -460,7 +461,7 @@ public class ActivityShowcase extends CommonSlidingMenuActivity implements frage
 
 
         /** Load the terms page */
-        webview_tc.loadUrl("https://www.stagehub.example/cms/appshowcaseterms");
+        webview_tc.loadUrl(Constant.BASE_URL + "cms/appshowcaseterms");
 
 
         button_premium.setOnClickListener(new View.OnClickListener() {

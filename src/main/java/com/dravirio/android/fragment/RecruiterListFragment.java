@@ -97,10 +97,6 @@ public class RecruiterListFragment extends Fragment implements AsyncTaskDual<Str
         lnl_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.frame_layout, new TestimonialFragment());
-                transaction.commit();
-
                 JSONObject jsonObject = new JSONObject();
                 boolean isSelected = false;
                 try {

@@ -29,10 +29,10 @@ public class ShowcaseModel implements Serializable {
     @Expose
     private List<String> mediaCategory;
 
-    public String selectedCategoryName;
-    private String videoTitle;
-    private String videoYoutubepath;
-    private String videoNativePath;
+    public String selectedCategoryName = "";
+    private String videoTitle = "";
+    private String videoYoutubepath = "";
+    private String videoNativePath = "";
     private boolean isNative;
 
     public String getError() {
