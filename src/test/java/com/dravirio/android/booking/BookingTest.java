@@ -19,6 +19,7 @@ import com.dravirio.android.util.constant.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -107,7 +108,7 @@ public class BookingTest extends AppDriver {
 
         click(again, R.id.btn_cancel);
         assertTrue(dialogText().contains("Are you sure you want to cancel your booking?"));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textView_send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_send).performClick();
         waitFor(() -> shown(again) instanceof BookAppintCalFragment && "Book a Visit".equals(text(again, R.id.textView_hometitle)));
         assertEquals("cancelled", booking.getString("status"));
     }
