@@ -560,7 +560,7 @@ public class RecruiterPublicPage extends CommonSlidingMenuActivity implements Ca
                                         arrjobCat,
                                         mJsonObject.getString("is_paid"),
                                         mJsonObject.optBoolean("is_Special_Job"),
-                                        arrjobCatForAll, mJsonObject.optString("about_me"), mJsonObject.optString("is_about_me"), mJsonObject.optString("audition_url"), mJsonObject.optString("rec_image"), mJsonObject.optString("dual_influencer_cat_id"), mJsonObject.optString("influencer_cat_dual"), mJsonObject.optString("dual_influencer_cat_name"), mJsonObject.optString("dual_influencer_cat_msg"), arrjobCatAll));
+                                        arrjobCatForAll, mJsonObject.optString("is_about_me"), mJsonObject.optString("about_me"), mJsonObject.optString("audition_url"), mJsonObject.optString("rec_image"), mJsonObject.optString("dual_influencer_cat_id"), mJsonObject.optString("influencer_cat_dual"), mJsonObject.optString("dual_influencer_cat_name"), mJsonObject.optString("dual_influencer_cat_msg"), arrjobCatAll));
 
                             }
                             final JSONObject object1 = object;

@@ -58,7 +58,7 @@ public class TalentCategory extends CommonSlidingMenuActivity{
 	}
 	public void initData(){
 
-		 extras=getIntent().getExtras();
+		 extras=getIntent().getExtras()!=null?getIntent().getExtras():new Bundle();
 
 			if(extras.containsKey("catlistfeature"))
 				titleView.setText(""+getString(R.string.showcase_artist));
@@ -113,6 +113,7 @@ public class TalentCategory extends CommonSlidingMenuActivity{
 					Intent intent=new Intent(TalentCategory.this,TalentCategoryCandidate.class);
 					intent.putExtra("name", name);
 					intent.putExtra("cat_id", catId);
+					intent.putExtra("request", new JSONObject().put("apicall", extras.containsKey("catlistfeature") ? "TalentListFeatured" : "TalentListPlatinum").put("cat_id", catId).put("offset", "1").toString());
 						if(extras.containsKey("catlistfeature"))
 							intent.putExtra("catlistfeature","CategoryListFeatured");
 					startActivity(intent);}
@@ -150,7 +151,7 @@ public void onTaskCompleteWithSuccess(String json_result, String task_name) {
 			categoryAdapter=new CategoryTypeAdapter(TalentCategory.this, categoryListArraylist,true);
 			categoryListView.setAdapter(categoryAdapter);
 			}
-			else if(extras.containsKey("jobSearch")){
+			else{
 				categoryAdapter=new CategoryTypeAdapter(TalentCategory.this, categoryListArraylist,false);
 				categoryListView.setAdapter(categoryAdapter);
 			}

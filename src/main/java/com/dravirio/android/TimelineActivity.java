@@ -242,8 +242,8 @@ public class TimelineActivity extends CommonSlidingMenuActivity implements
                         Utils.alertwith_image_dialog(this, myobject.getString("Message"), "", R.drawable.cross);
                     }
 
-                    // Visibility follows this reply's timeline alone, on every page.
-                    if (timelineResponse.getTimeline().isEmpty()) {
+                    // Visibility follows the whole list, so an empty later page keeps the entries shown.
+                    if (timelineItems.isEmpty()) {
                         emptyText.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         mRootLayout.setVisibility(View.GONE);

@@ -532,7 +532,7 @@ public class youtubead extends RecyclerView.Adapter<youtubead.MyViewHolder> impl
                     Intent intent_gt = new Intent(context, HowAboutPrivacy.class);
                     intent_gt.putExtra("job_id", job.getId());
                     intent_gt.putExtra("job_name", job.getJob_title());
-                    callback.onSuccess(clickPositioon,jobLists.get(clickPositioon).getId());
+                    callback.onSuccess(holder.getAdapterPosition(),job.getId());
                     context.startActivity(intent_gt);
 
 

@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gson wrapper for one page of the SearchTalent reply. no_of_hit is the total number of talents.
+ * Gson wrapper for one page of a talent list reply (TalentListPlatinum, TalentListFeatured, SearchTalent).
+ * no_of_hit is the number of pages after the first: LazyLoadingAdapter asks for page n + 1 while no_of_hit >= n.
  */
 public class TalentListArraylist {
 

@@ -220,6 +220,6 @@ public class SignUpTest extends AppDriver {
         type(parental, R.id.editText__parent_mob, "9000000001");
         click(parental, R.id.button_next);
         assertEquals("Please upload required doucment", toast());
-        assertEquals(1, backend.list("users").length());
+        assertEquals(null, backend.find("users", "is_user_new", "1"));
     }
 }
