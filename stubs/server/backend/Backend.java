@@ -109,12 +109,14 @@ public class Backend {
         start();
     }
 
-    /** Back to the seed: data.json, no OTPs, no tokens. */
+    /**
+     * Back to the seed: data.json, no OTPs. Tokens issued in this run stay valid, so a request still
+     * under way from an earlier test is not refused (its 401 would sign the next test's user out).
+     */
     public synchronized void reset() throws IOException, JSONException {
         File seed = new File("stubs/server/data.json");
         data = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
         otps.clear();
-        tokens.clear();
     }
 
     void api(String apicall, Api api) {

@@ -86,7 +86,8 @@ public class RecruiterPageTest extends AppDriver {
         job(page, 3).performClick();
         HowAboutPrivacy detail = next(page, HowAboutPrivacy.class);
         assertEquals("3004", detail.getIntent().getStringExtra("job_id"));
-        waitFor(() -> text(detail, R.id.shortlist_jobs_btn).equals("SHORTLIST"));
+        waitFor(() -> detail.findViewById(R.id.botum_layout).getVisibility() == View.VISIBLE);
+        assertEquals("SHORTLIST", text(detail, R.id.shortlist_jobs_btn));
         click(detail, R.id.shortlist_jobs_btn);
         waitFor(() -> backend.find("shortlists", "job_id", "3004") != null);
     }
