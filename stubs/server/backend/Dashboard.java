@@ -144,7 +144,7 @@ final class Dashboard {
 
     /** Days of membership left (negative once expired), or null without a membership. */
     static Long daysLeft(JSONObject user) {
-        boolean member = user.optString("is_premium").equalsIgnoreCase("yes") || user.optString("payment_status").equals("1");
+        boolean member = user.optString("is_premium").equalsIgnoreCase("yes");
         if (!member || user.optString("expiry_date").isEmpty())
             return null;
         return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(user.optString("expiry_date")));
