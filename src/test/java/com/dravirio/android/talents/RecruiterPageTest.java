@@ -86,7 +86,7 @@ public class RecruiterPageTest extends AppDriver {
         job(page, 3).performClick();
         HowAboutPrivacy detail = next(page, HowAboutPrivacy.class);
         assertEquals("3004", detail.getIntent().getStringExtra("job_id"));
-        waitFor(() -> detail.findViewById(R.id.botum_layout).getVisibility() == View.VISIBLE);
+        waitFor(() -> shadowOf((WebView) detail.findViewById(R.id.webView_data)).getLastLoadedUrl() != null);
         assertEquals("SHORTLIST", text(detail, R.id.shortlist_jobs_btn));
         click(detail, R.id.shortlist_jobs_btn);
         waitFor(() -> backend.find("shortlists", "job_id", "3004") != null);
