@@ -89,24 +89,11 @@ final class Dashboard {
         return ids;
     }
 
-    /** Open jobs of the user's categories that the user has neither applied for nor ignored. */
+    /** The jobs for you, as the jobs area recommends them, in the dashboard's row form. */
     static JSONArray recommended(Backend backend, JSONObject user) throws Exception {
-        Set<String> applied = jobIds(backend, "applications", user);
-        JSONArray ignored = user.optJSONArray("ignored_jobs");
         JSONArray found = new JSONArray();
-        JSONArray jobs = backend.list("jobs");
-        for (int i = 0; i < jobs.length(); i++) {
-            JSONObject job = jobs.getJSONObject(i);
-            String id = job.optString("job_id");
-            JSONArray categories = job.optJSONArray("job_categories_all");
-            boolean forUser = false;
-            for (int j = 0; categories != null && j < categories.length(); j++)
-                forUser |= categories.getString(j).equals(user.optString("cat_id")) || categories.getString(j).equals(user.optString("dual_cat_id"));
-            for (int j = 0; ignored != null && j < ignored.length(); j++)
-                forUser &= !ignored.getString(j).equals(id);
-            if (forUser && !applied.contains(id) && !isClosed(job))
-                found.put(listed(backend, job, user));
-        }
+        for (JSONObject job : Jobs.recommended(backend, user))
+            found.put(listed(backend, job, user));
         return found;
     }
 
