@@ -261,6 +261,11 @@ public class Backend {
         return find("users", "user_id", request.optString("user_id"));
     }
 
+    /** The user whose access token the request carries, or null (for calls that send no user_id). */
+    public JSONObject signedIn(JSONObject request) throws JSONException {
+        return find("users", "user_id", String.valueOf(tokens.get(request.optString("accesstoken"))));
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

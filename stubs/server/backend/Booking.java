@@ -56,9 +56,8 @@ final class Booking {
     /** The user a request names by user_id, or else by its access token (the booking calls send no user_id). */
     static JSONObject withTalent(Backend b, JSONObject request, Jobs.UserCall call) throws Exception {
         JSONObject user = b.user(request);
-        String id = b.tokens.get(request.optString("accesstoken"));
-        if (user == null && id != null)
-            user = b.find("users", "user_id", id);
+        if (user == null)
+            user = b.signedIn(request);
         return user == null ? Backend.failure("Please log in again.") : call.call(user);
     }
 

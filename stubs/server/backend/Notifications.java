@@ -52,7 +52,7 @@ final class Notifications {
 
     /** The signed-in user's notifications (the app sends no user_id with a notify_id), or null. */
     static JSONArray mine(Backend backend, JSONObject request) throws Exception {
-        JSONObject user = backend.find("users", "user_id", backend.tokens.get(request.optString("accesstoken")));
+        JSONObject user = backend.signedIn(request);
         return user == null ? null : seeded(backend, user).getJSONArray("notifications");
     }
 

@@ -105,7 +105,7 @@ final class Payments {
         JSONObject order = !orderId.isEmpty() ? b.find("payments", "order_id", orderId)
                 : txnId.isEmpty() ? null : b.find("payments", "txn_id", txnId);
         if (order == null) {
-            JSONObject user = b.find("users", "user_id", String.valueOf(b.tokens.get(r.optString("accesstoken"))));
+            JSONObject user = b.signedIn(r);
             JSONObject plan = response.startsWith("{") ? plan(b, "google_sku", new JSONObject(response).optString("productId")) : null;
             if (user == null || plan == null || txnId.isEmpty())
                 return Backend.failure("No such purchase.");

@@ -146,7 +146,7 @@ final class Portfolio {
 
     /** The photos of the multipart "myfile[]" parts, one result per file. */
     static JSONObject multiImageUpload(Backend backend, JSONObject request) throws Exception {
-        JSONObject user = backend.find("users", "user_id", backend.tokens.get(request.optString("accesstoken")));
+        JSONObject user = backend.signedIn(request);
         if (user == null)
             return Backend.failure("Please log in again.");
         JSONArray images = new JSONArray();

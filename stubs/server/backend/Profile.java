@@ -36,8 +36,8 @@ final class Profile {
     /** The user named by user_id, or else by the access token (some calls send no user_id). */
     static JSONObject me(Backend backend, JSONObject request) throws Exception {
         JSONObject user = backend.user(request);
-        if (user == null && backend.tokens.containsKey(request.optString("accesstoken")))
-            user = backend.find("users", "user_id", backend.tokens.get(request.optString("accesstoken")));
+        if (user == null)
+            user = backend.signedIn(request);
         if (user == null)
             throw new IllegalArgumentException("No such user.");
         return user;
