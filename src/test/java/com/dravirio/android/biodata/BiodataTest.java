@@ -222,7 +222,7 @@ public class BiodataTest extends AppDriver {
         PortfolioDetailsOthers others = next(main, PortfolioDetailsOthers.class);
         waitFor(() -> others.<ListView>findViewById(R.id.listview_data).getAdapter() != null);
         choose(others, 0, 0, 1).findViewById(R.id.imageViewright).performClick();
-        waitFor(() -> user().optJSONObject("attributes") != null);
+        waitFor(() -> user().optJSONObject("attributes") != null && user().getJSONObject("attributes").has("21"));
         JSONArray languages = user().getJSONObject("attributes").getJSONArray("21");
         assertEquals("[{\"att_id\":\"211\",\"att_name\":\"Hindi\"},{\"att_id\":\"212\",\"att_name\":\"English\"}]", languages.toString());
         settle();
