@@ -71,7 +71,7 @@ public class JobsHome extends Activity implements AsyncTaskDual<String, String> 
                 // The three list layouts open the same activity. Only the "name" extra differs
                 // between them.
                 Intent i2=new Intent(JobsHome.this,AppliedShortListedRecomendedJobs.class);
-                    i2.putExtra("name","recommended jobs");
+                    i2.putExtra("name","jobs for you");
                 startActivity(i2);
                 break;
                 case R.id.shortlished_jobs_layout:

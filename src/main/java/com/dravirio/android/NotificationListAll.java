@@ -308,6 +308,7 @@ Alert_return_interface
                 intent.putExtra("notification_type", notification_type);
                 intent.putExtra("job_id", cid);
                 intent.putExtra("notification", true);
+                intent.putExtra("message", result);
                 if (classname.equalsIgnoreCase("MainActivityNew")) {
                     intent.putExtra("user_id", settings.getString("UserId"));
                     AppSettings settings = new AppSettings(this);

@@ -1452,7 +1452,7 @@ public class   SignUpCatActivity extends AppCompatActivity implements AsyncTaskD
 
                         settings.saveBoolean("paid_registration", false);
                         if (full_info.equalsIgnoreCase("0")) {
-                            firsttime = true;
+                            firsttime = SignUp.firsttime = true;
                             GoPremium.isOpenDailog = true;
 
                             nextIntent = new Intent(SignUpCatActivity.this, GoPremium.class);

@@ -100,7 +100,7 @@ public class ExperenceAdapter extends BaseAdapter {
             holder.deleteImage.setOnClickListener(new View.OnClickListener() {     //delete button
                 @Override
                 public void onClick(View v) {
-                    // deleting an experience does nothing here
+                    Utils.alert_for_for_two_buttonss(context, false, "no", "yes", "do you want to delete this experience", position, callback, "delete");
                 }
             });
 

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravirio.android.AppDriver;
 import com.dravirio.android.GoPremium;
+import com.dravirio.android.HowAboutPrivacy;
+import com.dravirio.android.MyAccount;
 import com.dravirio.android.ParentalActivity;
 import com.dravirio.android.R;
 import com.dravirio.android.SignUpCatActivity;
@@ -98,6 +100,22 @@ public class SignUpTest extends AppDriver {
                 + ", category " + user.getString("cat_id") + ", influencer " + user.getString("is_influencer"));
         assertTrue(settings.getBoolean("login_or_not"));
         assertEquals("0", settings.getString("FLAG_LOGIN"));
+    }
+
+    @Test
+    public void theFirstBackAfterSignUpOpensMyAccount() throws Exception {
+        SignUpCatActivity up = fill(start(SignUpCatActivity.class), "neha@example.com", "9123456781");
+        click(up, R.id.radio_above);
+        click(up, R.id.button_next);
+        enterOtp(up, "9123456781", null);
+        chooseCategory(up, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        next(up, GoPremium.class);
+        HowAboutPrivacy detail = start(HowAboutPrivacy.class,
+                new Intent(RuntimeEnvironment.getApplication(), HowAboutPrivacy.class).putExtra("job_id", "3001"));
+        detail.onBackPressed();
+        MyAccount account = next(detail, MyAccount.class);
+        waitFor(() -> texts(account.getWindow().getDecorView()).contains("Riya Sen\nneha@example.com"));
     }
 
     @Test

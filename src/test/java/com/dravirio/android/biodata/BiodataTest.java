@@ -215,6 +215,31 @@ public class BiodataTest extends AppDriver {
         assertTrue(shown(main).contains("No experience added yet."));
     }
 
+    private JSONObject project(String id, String name) {
+        return new JSONObject(java.util.Map.of("id", id, "project_name", name, "role", "Lead", "description", "",
+                "start_date", "01/01/2020", "end_date", ""));
+    }
+
+    @Test
+    public void everySavedProjectShowsOnTheExperienceTab() throws Exception {
+        user().put("experience", new JSONArray().put(project("71", "Monsoon Stories")).put(project("72", "City Lights")));
+        MainActivityNew main = portfolio(R.id.experince_btn_txt);
+        waitFor(() -> shown(main).contains("Monsoon Stories"));
+        assertTrue(shown(main).contains("City Lights"));
+    }
+
+    @Test
+    public void theTrashIconAsksThenDeletesTheProject() throws Exception {
+        user().put("experience", new JSONArray().put(project("71", "Monsoon Stories")));
+        MainActivityNew main = portfolio(R.id.experince_btn_txt);
+        waitFor(() -> shown(main).contains("Monsoon Stories"));
+        clickRow(main, R.id.listView, 0, R.id.delete_Image);
+        assertTrue(dialogText().contains("Do you want to delete this experience"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> user().getJSONArray("experience").length() == 0);
+        waitFor(() -> shown(main).contains("No experience added yet."));
+    }
+
     @Test
     public void sectionChoicesAreSavedAndShownOnTheBioTab() throws Exception {
         MainActivityNew main = portfolio(R.id.bio_btn_txt);

@@ -15,6 +15,7 @@ import com.dravirio.android.AppDriver;
 import com.dravirio.android.DashBoardNew;
 import com.dravirio.android.HowAboutPrivacy;
 import com.dravirio.android.MainActivityNew;
+import com.dravirio.android.NotificationDetail;
 import com.dravirio.android.NotificationListAll;
 import com.dravirio.android.R;
 
@@ -80,6 +81,18 @@ public class NotificationsTest extends AppDriver {
         assertEquals(MainActivityNew.class.getName() + " 1001 1", portfolio.getComponent().getClassName() + " "
                 + portfolio.getStringExtra("user_id") + " " + portfolio.getStringExtra("cat_id"));
         waitFor(() -> stored().toString().split("\"notify_read_status\":\"0\"").length == 2);
+    }
+
+    @Test
+    public void aNotificationNamingTheDetailScreenShowsItsSubjectTextAndTime() throws Exception {
+        signIn();
+        backend.find("notifications_seed", "notify_id", "9104").put("androidclassnotification", "NotificationDetail");
+        NotificationListAll list = start(NotificationListAll.class);
+        waitFor(() -> rows(list).getChildCount() == 4);
+        Intent opened = tapped(list, 3);
+        assertEquals(NotificationDetail.class.getName(), opened.getComponent().getClassName());
+        NotificationDetail detail = start(NotificationDetail.class, opened);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Welcome aboard\n1 Jun 2025, 9:00 AM\nYour talent account is ready."));
     }
 
     @Test
