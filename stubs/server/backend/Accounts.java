@@ -106,13 +106,30 @@ final class Accounts {
             return Backend.failure("This e-mail ID is already registered. Please log in.");
         String phone = request.optString("phone");
         boolean verified = phoneVerified(backend, phone);
+        JSONObject user = newUser(backend, request, verified);
+        String message = "Thank you for registering.";
+        if (!verified) {
+            backend.sendOtp(phone);
+            message = "Please enter the OTP sent to " + phone;
+        }
+        JSONObject reply = Backend.success(message)
+                .put("user_id", user.getString("user_id"))
+                .put("phone", phone)
+                .put("is_paid_registration", "0");
+        backend.issueToken(user.getString("user_id"), reply);
+        return reply;
+    }
+
+    /** A new talent from the sign-up fields of the request. */
+    static JSONObject newUser(Backend backend, JSONObject request, boolean verified) throws Exception {
         JSONObject user = new JSONObject()
                 .put("user_id", backend.newId())
-                .put("email", email)
+                .put("email", request.optString("email").trim())
                 .put("password", request.optString("password"))
                 .put("name", request.optString("name"))
-                .put("phone", phone)
+                .put("phone", request.optString("phone"))
                 .put("gender", request.optString("sex"))
+                .put("dob", request.optString("dob"))
                 .put("cat_id", request.optString("cat_id"))
                 .put("dual_cat_id", request.optString("dual_cat_id"))
                 .put("location", "")
@@ -127,17 +144,7 @@ final class Accounts {
                 .put("is_user_new", "1")
                 .put("otp_verified", verified ? "1" : "0");
         backend.list("users").put(user);
-        String message = "Thank you for registering.";
-        if (!verified) {
-            backend.sendOtp(phone);
-            message = "Please enter the OTP sent to " + phone;
-        }
-        JSONObject reply = Backend.success(message)
-                .put("user_id", user.getString("user_id"))
-                .put("phone", phone)
-                .put("is_paid_registration", "0");
-        backend.issueToken(user.getString("user_id"), reply);
-        return reply;
+        return user;
     }
 
     /** The sign-up details again, for a user already registered. */
@@ -171,10 +178,16 @@ final class Accounts {
         return Backend.success("Parental consent saved.");
     }
 
-    /** E-mail and password login: the user's saved state and a new access token. */
+    /**
+     * E-mail and password login: the user's saved state and a new access token. A Facebook login
+     * sends no password; its new e-mail signs up a talent from the fields sent (no phone to verify).
+     */
     static JSONObject userLogin(Backend backend, JSONObject request) throws Exception {
         JSONObject user = backend.find("users", "email", request.optString("email"));
-        if (user == null || !user.optString("password").equals(request.optString("password")))
+        boolean facebook = request.optString("login_type").equals("facebook");
+        if (facebook && user == null && !request.optString("email").trim().isEmpty())
+            user = newUser(backend, request, true);
+        if (user == null || !facebook && !user.optString("password").equals(request.optString("password")))
             return Backend.failure("Invalid email or password.");
         if (!user.optString("user_type").equals("talent"))
             return Backend.failure("This e-mail ID is registered as a " + user.optString("user_type") + ".")
@@ -206,7 +219,7 @@ final class Accounts {
                 .put("is_user_new", user.optString("is_user_new"))
                 .put("isParental", user.optString("isParental"))
                 .put("Paymentstatus", user.optString("payment_status"))
-                .put("isInviteAccess", false);
+                .put("isInviteAccess", user.optBoolean("invite_access"));
         backend.issueToken(user.getString("user_id"), reply);
         return reply;
     }

@@ -54,6 +54,7 @@ public class Backend {
 
     private static final String SERVER_KEY = "backend.server";
     private static Backend running;
+    private HttpServer server;
 
     final Map<String, Api> apis = new HashMap<>();
     final Map<String, Page> pages = new HashMap<>();
@@ -87,11 +88,11 @@ public class Backend {
         reset();
     }
 
-    /** Starts the stand-in once (a server left by another class loader is stopped first). */
+    /** Starts the stand-in once per class loader (a server another class loader started is stopped first). */
     public static synchronized Backend start() throws IOException, JSONException {
-        if (running != null)
-            return running;
         Object old = System.getProperties().get(SERVER_KEY);
+        if (running != null && running.server == old)
+            return running;
         if (old instanceof HttpServer)
             ((HttpServer) old).stop(0);
         final Backend backend = new Backend();
@@ -100,6 +101,7 @@ public class Backend {
         server.createContext("/", exchange -> backend.handle(exchange));
         server.start();
         System.getProperties().put(SERVER_KEY, server);
+        backend.server = server;
         running = backend;
         System.out.println("Backend stand-in listening on " + Constant.BASE_URL);
         return backend;

@@ -64,6 +64,7 @@ final class Biodata {
             return Backend.failure("Talent not found.");
         String summary = about(user, "summary");
         JSONObject info = new JSONObject()
+                .put("name", user.optString("name"))
                 .put("description", summary)
                 .put("Message", summary.isEmpty() ? "Nothing about me yet." : "")
                 .put("cat_id", user.optString("cat_id"));

@@ -88,6 +88,12 @@ final class Profile {
             return Backend.failure("Please select a valid location.");
         if (!request.optString("phone").equals(user.optString("phone")))
             return Backend.failure("Please verify your new mobile number first.");
+        String email = request.optString("email").trim();
+        JSONObject other = backend.find("users", "email", email);
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
+            return Backend.failure("Please enter a valid e-mail ID.");
+        if (other != null && other != user)
+            return Backend.failure("This e-mail ID is already registered.");
         String talent = request.optString("talent");
         if (!talent.isEmpty() && !talent.equals("0")) {
             if (backend.find("categories", "cat_id", talent) == null)
@@ -96,6 +102,7 @@ final class Profile {
         }
         String location = city.getString("location");
         user.put("name", request.optString("name").trim())
+                .put("email", email)
                 .put("dob", request.optString("dob"))
                 .put("gender", request.optString("sex").toLowerCase())
                 .put("city_id", city.getString("id"))

@@ -26,7 +26,7 @@ final class Settings {
             return Backend.success(value.equals("1") ? "Notifications are on." : "Notifications are off.");
         });
         backend.api("CheckSettingAccess", (b, request) -> Backend.success("")
-                .put("isInviteAccess", b.data.getJSONObject("referral").optBoolean("invite_access")));
+                .put("isInviteAccess", b.user(request).optBoolean("invite_access")));
         backend.api("GetAlternatePhoneEmail", Settings::alternates);
         backend.api("addAlernativeEmail", (b, request) -> addAlternate(b, request, "email", request.optString("email")));
         backend.api("addAlernativePhone", (b, request) -> addAlternate(b, request, "phone", request.optString("phone_no")));

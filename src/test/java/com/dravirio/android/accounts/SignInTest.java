@@ -14,22 +14,37 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dravirio.android.AppDriver;
+import com.dravirio.android.BioPersonalContact;
 import com.dravirio.android.DashBoardNew;
 import com.dravirio.android.R;
 import com.dravirio.android.SignActivity;
 import com.dravirio.android.SplashScreen;
 import com.dravirio.android.TourScreen;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
+import com.facebook.FacebookCallback;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestAsyncTask;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** E-mail and password sign-in, its branches, the Facebook button, and sign-out on a stale token. */
+/** E-mail and password sign-in, its branches, Facebook sign-in, and sign-out on a stale token. */
 public class SignInTest extends AppDriver {
 
     private static SignActivity login(SignActivity sign, String email, String password) {
@@ -117,16 +132,61 @@ public class SignInTest extends AppDriver {
         assertEquals("1", asha().getString("password_reset"));
     }
 
+    /** The SDK's login screen (the host here) hands SignActivity's callback a token... */
+    @Implements(LoginManager.class)
+    public static class ShadowLoginManager {
+        static FacebookCallback<LoginResult> callback;
+
+        @Implementation
+        protected void registerCallback(CallbackManager manager, FacebookCallback<LoginResult> callback) {
+            ShadowLoginManager.callback = callback;
+        }
+    }
+
+    /** ...and its Graph request for /me the reply that Facebook would send. */
+    @Implements(GraphRequest.class)
+    public static class ShadowGraphRequest {
+        static JSONObject me;
+        @RealObject
+        GraphRequest request;
+
+        @Implementation
+        protected GraphRequestAsyncTask executeAsync() {
+            if ("me".equals(request.getGraphPath()))
+                request.getCallback().onCompleted(new GraphResponse(request, null, me.toString(), me));
+            return null;
+        }
+    }
+
+    private static SignActivity facebook(String email, String name) throws Exception {
+        SignActivity sign = start(SignActivity.class);
+        click(sign, R.id.relative_facebook);
+        assertEquals(FacebookActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+        ShadowGraphRequest.me = new JSONObject().put("id", "4711").put("name", name).put("email", email)
+                .put("gender", "male").put("birthday", "04/15/1990");
+        AccessToken token = new AccessToken("fb-token", "app-id", "4711", Collections.singleton("email"), null, null,
+                AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        ShadowLoginManager.callback.onSuccess(new LoginResult(token, Collections.singleton("email"), Collections.emptySet()));
+        return sign;
+    }
+
     @Test
-    public void facebookButtonStartsTheSdkLogin() {
+    @Config(shadows = {ShadowLoginManager.class, ShadowGraphRequest.class})
+    public void facebookSignsInAKnownTalentAndSignsUpANewOne() throws Exception {
         // FacebookActivity is declared in the SDK's own manifest, which this build does not merge.
         ActivityInfo info = new ActivityInfo();
         info.name = FacebookActivity.class.getName();
         info.packageName = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
-        SignActivity sign = start(SignActivity.class);
-        click(sign, R.id.relative_facebook);
-        assertEquals(FacebookActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+        next(facebook("asha@example.com", "Asha Rao"), DashBoardNew.class);
+        assertEquals("1001", backend.tokens.get(settings.getString("access_token")));
+
+        next(facebook("dev@example.com", "Dev Malhotra"), BioPersonalContact.class);
+        JSONObject user = backend.find("users", "email", "dev@example.com");
+        assertEquals("Dev Malhotra male 04/15/1990 facebook", user.getString("name") + " " + user.getString("gender")
+                + " " + user.getString("dob") + " " + user.getString("login_type"));
+        assertEquals(user.getString("user_id"), backend.tokens.get(settings.getString("access_token")));
+        assertEquals("0", settings.getString("FLAG_LOGIN"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -150,6 +151,8 @@ public class PortfolioTest extends AppDriver {
         assertTrue(shown, shown.contains("ASHA RAO\nACTOR | MUMBAI\n0\n"));
         assertTrue(shown, shown.contains(" Acting "));
         assertEquals(1, ((ViewGroup) portfolio.findViewById(R.id.lnl_badges)).getChildCount());
+        ImageView badge = (ImageView) ((ViewGroup) portfolio.findViewById(R.id.lnl_badges)).getChildAt(0);
+        waitFor(() -> badge.getDrawable() != null);
         for (int id : new int[]{R.id.edit_img, R.id.edit_tad_img, R.id.add_photo, R.id.add_video, R.id.add_document})
             assertEquals(View.VISIBLE, portfolio.findViewById(id).getVisibility());
         assertEquals(0, asha().optInt("views"));

@@ -289,6 +289,7 @@ public class ProfileTest extends AppDriver {
         settle();
         assertTrue(texts(account.getWindow().getDecorView()).contains("Asha Rao\nasha@example.com\n9876543210\nMumbai\nfemale\n05/03/1998"));
         type(account, R.id.textView_name, "Asha R");
+        type(account, R.id.textView_emailid, "asha.r@example.com");
         click(account, R.id.textView_location);
         AutoCompleteTextView location = account.findViewById(R.id.textView_location);
         for (char c : "delhi".toCharArray())
@@ -313,7 +314,7 @@ public class ProfileTest extends AppDriver {
         ok();
         assertEquals(DashBoard.class.getName(), lastStarted());
         JSONObject user = asha();
-        assertEquals("Asha R|3|Delhi|2|other|09/01/2001|1", user.getString("name") + "|" + user.getString("cat_id")
+        assertEquals("Asha R|asha.r@example.com|3|Delhi|2|other|09/01/2001|1", user.getString("name") + "|" + user.getString("email") + "|" + user.getString("cat_id")
                 + "|" + user.getString("location") + "|" + user.getString("city_id") + "|" + user.getString("gender")
                 + "|" + user.getString("dob") + "|" + user.getString("home_user"));
     }
@@ -371,6 +372,12 @@ public class ProfileTest extends AppDriver {
             click(account, R.id.linearlayout_save);
             assertTrue(c[2], dialogText().startsWith(c[2]));
         }
+        type(account, R.id.textView_mobile, "9876543210");
+        type(account, R.id.textView_emailid, "kavya.iyer@example.com");
+        click(account, R.id.linearlayout_save);
+        waitFor(() -> dialogText().contains("This e-mail ID is already registered."));
+        assertEquals("asha@example.com", asha().getString("email"));
+        type(account, R.id.textView_emailid, "asha@example.com");
         // A changed number is saved once its OTP is verified.
         type(account, R.id.textView_mobile, "9000000002");
         click(account, R.id.linearlayout_save);

@@ -264,6 +264,7 @@ public class SettingsTest extends AppDriver {
     @Test
     public void abuseReportIsSent() throws Exception {
         ReportAbuseActivity screen = open(settingsScreen(), R.id.txt_abuse, ReportAbuseActivity.class);
+        waitFor(() -> text(screen, R.id.txt_name).equals("Asha Rao"));
         type(screen, R.id.edittext_profile, "https://www.profilehub.com/recruiter/55");
         type(screen, R.id.editText_msg, "Asks for money to audition.");
         click(screen, R.id.linearLayout_submit);
@@ -335,7 +336,7 @@ public class SettingsTest extends AppDriver {
 
     @Test
     public void membersShareTheirCodeAndOthersAreOfferedMembership() throws Exception {
-        user().put("is_premium", "yes");
+        user().put("is_premium", "yes").put("invite_access", true);
         Settingss screen = settingsScreen();
         waitFor(() -> screen.findViewById(R.id.share_textview).getVisibility() == View.VISIBLE);
         RefrellActivity refer = open(screen, R.id.share_textview, RefrellActivity.class);
@@ -375,14 +376,16 @@ public class SettingsTest extends AppDriver {
 
     @Test
     public void notificationsTurnOnAndOffAndTheInviteRowFollowsTheAccess() throws Exception {
+        user().put("invite_access", true);
         Settingss screen = settingsScreen();
+        assertTrue(settings.getBoolean("IS_INVITE_ACCESS"));
         waitFor(() -> screen.findViewById(R.id.share_textview).getVisibility() == View.VISIBLE);
         click(screen, R.id.toggleButton_notification);
         waitFor(() -> "1".equals(user().optString("notification_setting")));
         click(screen, R.id.toggleButton_notification);
         waitFor(() -> "0".equals(user().optString("notification_setting")));
 
-        backend.data.getJSONObject("referral").put("invite_access", false);
+        user().put("invite_access", false);
         Settingss again = start(Settingss.class);
         settle();
         assertEquals(View.GONE, again.findViewById(R.id.share_textview).getVisibility());
