@@ -3,7 +3,8 @@
  * are seeded in data.json; applications and shortlists are kept under "applications" and "shortlists"
  * ({user_id, job_id, ...}); a user's opened and ignored jobs and confirmed second categories lazily
  * on the user ("viewed_jobs", "ignored_jobs", "secondary_cats"). Other areas' job lists can use
- * item(), recommended() and list().
+ * item(), recommended() and list(). Messages about jobs are seeded under "messages" ({user_id, job_id,
+ * message}).
  */
 package backend;
 
@@ -18,6 +19,7 @@ import java.time.Period;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,6 +41,25 @@ final class Jobs {
                 jobsOf(b, "shortlists", user), page(r), "You have not shortlisted any jobs yet.")));
         backend.api("SearchJob", (b, r) -> withUser(b, r, user ->
                 list(b, user, search(b, r), page(r), "No jobs match your search.")));
+        backend.api("SearchCriteria", (b, r) -> withUser(b, r, user -> {
+            JSONObject category = b.find("categories", "cat_id", user.optString("cat_id"));
+            int age = age(user);
+            return Backend.success("").put("age", age < 0 ? "" : String.valueOf(age))
+                    .put("sex", user.optString("gender")).put("cat_id", user.optString("cat_id"))
+                    .put("cat_name", name(b, user.optString("cat_id")))
+                    .put("category_image", category == null ? "" : category.optString("category_image"));
+        }));
+        backend.api("GetShortListed", Jobs::shortlistedByCategory);
+        backend.api("MessageList", (b, r) -> withUser(b, r, user -> {
+            // The app's MessageList model reads no key of a message: one row per message.
+            JSONArray items = new JSONArray(), all = b.list("messages");
+            for (int i = 0; i < all.length(); i++)
+                if (all.getJSONObject(i).optString("user_id").equals(user.getString("user_id"))
+                        && entry(b, "applications", user, b.find("jobs", "job_id", all.getJSONObject(i).optString("job_id"))) != null)
+                    items.put(new JSONObject());
+            return items.length() == 0 ? Backend.failure("You have no messages about your applications yet.")
+                    : Backend.success("").put("MessageList", items);
+        }));
         backend.api("SearchJobCount", (b, r) ->
                 Backend.success("").put("job_count", String.valueOf(search(b, r).size())));
         backend.api("SimilarJobList", Jobs::similarList);
@@ -125,6 +146,29 @@ final class Jobs {
         return reply;
     }
 
+    /**
+     * The signed-in user's shortlisted jobs by category (ShortListAll sends a fixed user_id): one row per
+     * category, with an image per job.
+     */
+    static JSONObject shortlistedByCategory(Backend b, JSONObject request) throws Exception {
+        JSONObject user = b.signedIn(request);
+        if (user == null)
+            return Backend.failure("Please log in again.");
+        Map<String, JSONArray> images = new LinkedHashMap<>();
+        for (JSONObject job : jobsOf(b, "shortlists", user))
+            for (String id : ids(job)) {
+                if (!images.containsKey(id))
+                    images.put(id, new JSONArray());
+                images.get(id).put(new JSONObject().put("url", Dashboard.image(job.optString("rec_image"))));
+            }
+        if (images.isEmpty())
+            return Backend.failure("You have not shortlisted any jobs yet.");
+        JSONArray rows = new JSONArray();
+        for (String id : images.keySet())
+            rows.put(new JSONObject().put("id", id).put("category", name(b, id)).put("images", images.get(id)));
+        return Backend.success("").put("GetShortListed", rows);
+    }
+
     /** A job list reply (AppliedShortlistRecomendedArraylist): one page of jobs (page 0: all), counts, categories. */
     static JSONObject list(Backend b, JSONObject user, List<JSONObject> jobs, int page, String empty) throws JSONException {
         JSONObject reply = jobs.isEmpty() ? Backend.failure(empty) : Backend.success("");
@@ -198,7 +242,7 @@ final class Jobs {
         String location = r.optString("location"), type = r.optString("job_type").toLowerCase().replace(" jobs", "").trim();
         String duration1 = r.optString("duration_type_1"), duration2 = r.optString("duration_type_2");
         String from = iso(r.optString("datefrom")), to = iso(r.optString("dateto"));
-        int ageMin = number(r.optString("age"), -1), ageMax = number(r.optString("agemax"), ageMin < 0 ? -1 : 200);
+        int ageMin = number(r.optString("age"), -1), ageMax = number(r.optString("agemax"), ageMin);
         List<JSONObject> found = new ArrayList<>();
         JSONArray jobs = b.list("jobs");
         for (int i = 0; i < jobs.length(); i++) {
@@ -207,7 +251,7 @@ final class Jobs {
                     + job.optString("company_name") + " " + job.optString("job_location")).toLowerCase();
             if (!open(job) || (!category.isEmpty() && !ids(job).contains(category))
                     || !text.contains(keyword) || (!location.isEmpty() && !location.equals(job.optString("location_id")))
-                    || (!type.isEmpty() && !type.equalsIgnoreCase(job.optString("job_type")))
+                    || (!type.isEmpty() && !type.equals("all") && !type.equalsIgnoreCase(job.optString("job_type")))
                     || (!(duration1 + duration2).isEmpty() && !job.optString("duration_type").equals(duration1)
                         && !job.optString("duration_type").equals(duration2))
                     || (!from.isEmpty() && !to.isEmpty() && (job.optString("shoot_to").compareTo(from) < 0

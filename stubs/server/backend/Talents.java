@@ -2,7 +2,8 @@
  * Backend stand-in: talent lists, timeline and recruiter pages. The listed talents are users; "talents"
  * ranks them ({user_id, grade "platinum" or "featured"}). Timeline entries are seeded under "timeline"
  * (per user_id, newest first). A recruiter keeps its followers ("followers", user ids), its page views
- * ("views") and its photos and videos ("images", "videos") on its object under "recruiters".
+ * ("views") and its photos and videos ("images", "videos") on its object under "recruiters". The talent
+ * search looks through all users, by the choices they picked ("attributes", see Biodata).
  */
 package backend;
 
@@ -29,6 +30,11 @@ final class Talents {
         backend.api("GetRecurterJobList", Talents::recruiter);
         backend.api("addFollowRecruiter", (b, r) -> follow(b, r, true));
         backend.api("deleteFollowRecruiter", (b, r) -> follow(b, r, false));
+        backend.api("SearchAttributeList", Talents::searchAttributes);
+        backend.api("SearchTalent", (b, r) -> {
+            List<JSONObject> found = matching(b, r);
+            return found.isEmpty() ? Backend.failure("No talents match your search.") : page(b, r, found, "There are no more talents.");
+        });
     }
 
     /** The users ranked under grade, in their order. */
@@ -56,9 +62,14 @@ final class Talents {
                 found.add(user);
         if (found.isEmpty())
             return Backend.failure("There are no " + title(grade) + (category.isEmpty() ? "" : " in " + Jobs.name(b, category)) + " yet.");
+        return page(b, r, found, "There are no more " + title(grade) + ".");
+    }
+
+    /** One page of found talents as the talent lists read them; no_of_hit: the further pages. */
+    static JSONObject page(Backend b, JSONObject r, List<JSONObject> found, String past) throws Exception {
         int page = Jobs.page(r), from = (page - 1) * PAGE_SIZE;
         if (from >= found.size())
-            return Backend.failure("There are no more " + title(grade) + ".");
+            return Backend.failure(past);
         JSONArray items = new JSONArray();
         for (int i = from; i < Math.min(found.size(), from + PAGE_SIZE); i++) {
             JSONObject user = found.get(i);
@@ -67,6 +78,65 @@ final class Talents {
                     .put("profile_image", user.optString("profile_image")).put("is_premium", user.optString("is_premium", "no")));
         }
         return Backend.success("").put("TalentList", items).put("no_of_hit", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE - 1);
+    }
+
+    /** The category a talent search names, else the signed-in user's (a screen opened from a notification names none). */
+    static String category(Backend b, JSONObject r) throws Exception {
+        JSONObject user = b.signedIn(r);
+        return r.optString("cat_id").isEmpty() && user != null ? user.optString("cat_id") : r.optString("cat_id");
+    }
+
+    /** The talents of a SearchTalent request: category, sex, age range ("18-25"), city and every picked choice. */
+    static List<JSONObject> matching(Backend b, JSONObject r) throws Exception {
+        String category = category(b, r), sex = r.optString("sex"), city = r.optString("location");
+        String[] ages = r.optString("age").split("-");
+        int from = Jobs.number(ages[0], -1), to = ages.length > 1 ? Jobs.number(ages[1], 200) : 200;
+        List<String> picked = new ArrayList<>();
+        JSONArray groups = r.optJSONArray("UserAttribute");
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            JSONArray items = groups.getJSONObject(i).optJSONArray("item");
+            for (int j = 0; items != null && j < items.length(); j++)
+                picked.add(items.getJSONObject(j).optString("att_id"));
+        }
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray users = b.list("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.getJSONObject(i), values = user.optJSONObject("attributes");
+            JSONArray attributes = values == null ? null : values.names();
+            List<String> chosen = new ArrayList<>();
+            for (int j = 0; attributes != null && j < attributes.length(); j++) {
+                JSONArray choices = values.getJSONArray(attributes.getString(j));
+                for (int k = 0; k < choices.length(); k++)
+                    chosen.add(choices.getJSONObject(k).optString("att_id"));
+            }
+            int age = Jobs.age(user);
+            if ((category.isEmpty() || Jobs.categories(user).contains(category))
+                    && (sex.isEmpty() || sex.equalsIgnoreCase(user.optString("gender"))) && (from < 0 || (age >= from && age <= to))
+                    && (city.isEmpty() || city.equalsIgnoreCase(user.optString("location"))) && chosen.containsAll(picked))
+                found.add(user);
+        }
+        return found;
+    }
+
+    /** The search form of a category: its name, image and number of talents, and the attributes with fixed choices. */
+    static JSONObject searchAttributes(Backend b, JSONObject r) throws Exception {
+        JSONObject category = b.find("categories", "cat_id", category(b, r));
+        if (category == null)
+            return Backend.failure("Please choose a category to search in.");
+        JSONArray attributes = new JSONArray(), sections = b.list("attributes");
+        for (int i = 0; i < sections.length(); i++) {
+            JSONArray all = sections.getJSONObject(i).getJSONArray("attributes");
+            for (int j = 0; j < all.length(); j++) {
+                JSONObject attribute = all.getJSONObject(j);
+                if (attribute.getJSONArray("item").length() > 0)
+                    attributes.put(new JSONObject().put("att_name", attribute.getString("att_name"))
+                            .put("display_type", attribute.getString("display_type")).put("item", attribute.getJSONArray("item")));
+            }
+        }
+        int total = matching(b, new JSONObject().put("cat_id", category.getString("cat_id"))).size();
+        return Backend.success("").put("category", category.getString("cat_name"))
+                .put("category_image", category.optString("category_image")).put("total", String.valueOf(total))
+                .put("SearchAttributeList", attributes);
     }
 
     /** Every category with the number of the grade's talents in it. */

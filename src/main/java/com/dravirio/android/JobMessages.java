@@ -36,6 +36,7 @@ public class JobMessages extends Activity implements AsyncTaskDual<String, Strin
     public void init() {
 
         titleView =(TextView)findViewById(R.id.textView_hometitle);
+        listView =(ListView)findViewById(R.id.listview_category);
 
     }
 
