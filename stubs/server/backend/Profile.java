@@ -1,10 +1,16 @@
-/* Backend stand-in: personal and contact details, social profiles, my account, category requests. */
+/*
+ * Backend stand-in: personal and contact details, social profiles, my account, category requests,
+ * the reviews recruiters gave the user ("reviews") and the company profile (whom the user represents,
+ * one of "represent_list", as represent_as; company_name, comp_address, comp_phone_no on the user).
+ */
 package backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class Profile {
+
+    static final String[] COMPANY = {"company_name", "comp_address", "comp_phone_no"};
 
     static void register(Backend backend) {
         api(backend, "MyAccountTalent", Profile::myAccount);
@@ -20,6 +26,17 @@ final class Profile {
         api(backend, "getInfluencerDetail", Profile::influencer);
         api(backend, "SaveInfluencerDetail", Profile::saveInfluencer);
         api(backend, "Othercat", Profile::otherCategory);
+        api(backend, "ReviewList", Profile::reviews);
+        api(backend, "GetComProfile", Profile::company);
+        api(backend, "RepresentList", (b, request) -> Backend.success("").put("RepresentList", b.list("represent_list")));
+        api(backend, "CompanyProfile", Profile::saveCompany);
+        api(backend, "DeleteCompanyProfile", (b, request) -> {
+            JSONObject user = me(b, request);
+            for (String key : COMPANY)
+                user.remove(key);
+            user.put("represent_as", "0");
+            return Backend.success("Your company profile is reset.");
+        });
     }
 
     /** Registers the call; an unknown user is an error reply. */
@@ -228,5 +245,48 @@ final class Profile {
         backend.list("category_requests").put(new JSONObject().put("id", backend.newId())
                 .put("name", request.optString("name")).put("email", request.optString("email")).put("cat_name", name));
         return Backend.success("thanks ! we will inform you when the new category is added");
+    }
+
+    /** The recruiters' reviews of the user, each with its recruiter's name and picture. */
+    static JSONObject reviews(Backend backend, JSONObject request) throws Exception {
+        JSONArray mine = Dashboard.entries(backend, "reviews", me(backend, request));
+        JSONArray reviews = new JSONArray();
+        for (int i = 0; i < mine.length(); i++) {
+            JSONObject review = mine.getJSONObject(i);
+            JSONObject recruiter = backend.find("recruiters", "recruiter_id", review.optString("recruiter_id"));
+            reviews.put(new JSONObject().put("rating", review.optString("rating"))
+                    .put("date_time", review.optString("date_time")).put("description", review.optString("description"))
+                    .put("name", recruiter == null ? "" : recruiter.optString("name"))
+                    .put("profile_image", recruiter == null ? "" : Dashboard.image(recruiter.optString("image"))));
+        }
+        if (reviews.length() == 0)
+            return Backend.failure("You have no reviews yet.");
+        return Backend.success("").put("ReviewList", reviews);
+    }
+
+    /** The company profile; whom the user represents by its name. */
+    static JSONObject company(Backend backend, JSONObject request) throws Exception {
+        JSONObject user = me(backend, request);
+        JSONObject represent = backend.find("represent_list", "rep_id", user.optString("represent_as"));
+        JSONObject reply = Backend.success("").put("represent_as", represent == null ? "" : represent.getString("rep_name"));
+        for (String key : COMPANY)
+            reply.put(key, user.optString(key));
+        return reply;
+    }
+
+    /** Saves the company profile; without a new choice of whom the user represents, the saved one stays. */
+    static JSONObject saveCompany(Backend backend, JSONObject request) throws Exception {
+        JSONObject user = me(backend, request);
+        String rep = request.optString("comp_i_represent");
+        if (rep.isEmpty())
+            rep = user.optString("represent_as");
+        if (backend.find("represent_list", "rep_id", rep) == null)
+            return Backend.failure("Please select whom you represent.");
+        if (request.optString("comp_name").trim().isEmpty())
+            return Backend.failure("Please enter the company name.");
+        user.put("represent_as", rep).put("company_name", request.optString("comp_name").trim())
+                .put("comp_address", request.optString("comp_address").trim())
+                .put("comp_phone_no", request.optString("comp_phone_no").trim());
+        return Backend.success("Your company profile is saved.");
     }
 }
