@@ -107,10 +107,6 @@ public class Backend {
         return backend;
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-    }
-
     /**
      * Back to the seed: data.json, no OTPs. Tokens issued in this run stay valid, so a request still
      * under way from an earlier test is not refused (its 401 would sign the next test's user out).
@@ -263,9 +259,10 @@ public class Backend {
         return find("users", "user_id", request.optString("user_id"));
     }
 
-    /** The user whose access token the request carries, or null (for calls that send no user_id). */
+    /** The user a request names by user_id, else the one whose access token it carries (some calls send no user_id), or null. */
     public JSONObject signedIn(JSONObject request) throws JSONException {
-        return find("users", "user_id", String.valueOf(tokens.get(request.optString("accesstoken"))));
+        JSONObject user = user(request);
+        return user != null ? user : find("users", "user_id", String.valueOf(tokens.get(request.optString("accesstoken"))));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

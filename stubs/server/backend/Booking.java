@@ -55,9 +55,7 @@ final class Booking {
 
     /** The user a request names by user_id, or else by its access token (the booking calls send no user_id). */
     static JSONObject withTalent(Backend b, JSONObject request, Jobs.UserCall call) throws Exception {
-        JSONObject user = b.user(request);
-        if (user == null)
-            user = b.signedIn(request);
+        JSONObject user = b.signedIn(request);
         return user == null ? Backend.failure("Please log in again.") : call.call(user);
     }
 

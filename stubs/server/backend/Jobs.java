@@ -90,9 +90,6 @@ final class Jobs {
         backend.api("applyjobfemina", Jobs::applyFemina);
         backend.page("/jobs/detail", Jobs::detailPage);
         backend.page("/jobs/special", Jobs::specialPage);
-        if (!backend.pages.containsKey("/cronjobs/imageupload.php"))
-            backend.page("/cronjobs/imageupload.php", (b, query, parts) ->
-                    new JSONObject().put("Error", "false").put("Path", b.store(parts.get("fileToUpload"))).toString());
     }
 
     interface UserCall {

@@ -52,9 +52,7 @@ final class Profile {
 
     /** The user named by user_id, or else by the access token (some calls send no user_id). */
     static JSONObject me(Backend backend, JSONObject request) throws Exception {
-        JSONObject user = backend.user(request);
-        if (user == null)
-            user = backend.signedIn(request);
+        JSONObject user = backend.signedIn(request);
         if (user == null)
             throw new IllegalArgumentException("No such user.");
         return user;

@@ -1,14 +1,11 @@
 package com.paytm.pgsdk;
 
-// Stand-in for the Paytm PG SDK order: holds the order parameters (MID, ORDER_ID, ...).
+// Stand-in for the Paytm PG SDK order: the order parameters (MID, ORDER_ID, ...), which no gateway reads here.
 
 import java.util.HashMap;
 
 public class PaytmOrder {
 
-    private final HashMap<String, String> requestParamMap;
-
     public PaytmOrder(HashMap<String, String> requestParamMap) {
-        this.requestParamMap = requestParamMap;
     }
 }

@@ -9,8 +9,6 @@ import android.os.Looper;
 
 public class PaytmPGService {
 
-    private PaytmOrder order;
-
     private PaytmPGService() {
     }
 
@@ -22,8 +20,10 @@ public class PaytmPGService {
         return new PaytmPGService();
     }
 
+    /**
+     * Nothing to set up: no transaction ever reaches a gateway.
+     */
     public void initialize(PaytmOrder order, PaytmClientCertificate certificate) {
-        this.order = order;
     }
 
     /**

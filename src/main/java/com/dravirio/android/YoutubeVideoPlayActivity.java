@@ -7,10 +7,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.dravirio.android.util.constant.Utils;
+
 /**
  * Plays a YouTube video (portfolio or recruiter videos) in a WebView on the YouTube embed page.
- * Extra "link" is the video id from Utils.getYoutubeid, or a YouTube URL; "fullLink", passed by
- * YoutubeListAdapterGridPort, is the untouched URL and is used when link gives no id.
+ * Extra "link" is the video id from Utils.getYoutubeid (or a YouTube URL, whose id it takes the same way).
  */
 public class YoutubeVideoPlayActivity extends Activity {
 
@@ -24,40 +25,12 @@ public class YoutubeVideoPlayActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_youtube_video_play);
 
-        String videoId = videoId(getIntent().getStringExtra("link"));
-        if (videoId.isEmpty()) {
-            videoId = videoId(getIntent().getStringExtra("fullLink"));
-        }
-
         webView = (WebView) findViewById(R.id.youtube_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(EMBED_URL + videoId + "?autoplay=1");
-    }
-
-    /**
-     * The id itself, or the id taken from a watch?v=, youtu.be/, embed/ or shorts/ URL.
-     */
-    static String videoId(String link) {
-        if (link == null) {
-            return "";
-        }
-        String id = link.trim();
-        int v = id.indexOf("v=");
-        if (v >= 0) {
-            id = id.substring(v + 2);
-        } else if (id.contains("/")) {
-            id = id.substring(id.lastIndexOf('/') + 1);
-        }
-        for (char end : new char[]{'&', '?', '#'}) {
-            int i = id.indexOf(end);
-            if (i >= 0) {
-                id = id.substring(0, i);
-            }
-        }
-        return id;
+        webView.loadUrl(EMBED_URL + Utils.getYoutubeid(getIntent().getStringExtra("link")) + "?autoplay=1");
     }
 
     @Override

@@ -20,12 +20,9 @@ import android.widget.RelativeLayout;
 public class SlidingMenu extends RelativeLayout {
 
     public static final int LEFT = 0;
-    public static final int RIGHT = 1;
 
-    public static final int SLIDING_WINDOW = 0;
     public static final int SLIDING_CONTENT = 1;
 
-    public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int TOUCHMODE_NONE = 2;
 
     public interface OnOpenedListener {
@@ -38,7 +35,6 @@ public class SlidingMenu extends RelativeLayout {
 
     private final FrameLayout menuFrame;
     private final FrameLayout contentFrame;
-    private int mode = LEFT;
     private int behindOffset;
     private boolean menuShowing;
     private OnOpenedListener onOpenedListener;
@@ -58,9 +54,10 @@ public class SlidingMenu extends RelativeLayout {
         placeMenu();
     }
 
+    /**
+     * The menu is on the left, the only side the app asks for.
+     */
     public void setMode(int mode) {
-        this.mode = mode;
-        placeMenu();
     }
 
     /**
@@ -82,7 +79,6 @@ public class SlidingMenu extends RelativeLayout {
 
     /**
      * Moves the activity's content views into this layout and puts this layout in their place.
-     * Both styles wrap the content view.
      */
     public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -116,7 +112,7 @@ public class SlidingMenu extends RelativeLayout {
         menuShowing = !menuShowing;
         if (menuShowing) {
             menuFrame.setVisibility(VISIBLE);
-            contentFrame.setTranslationX(mode == RIGHT ? -menuWidth() : menuWidth());
+            contentFrame.setTranslationX(menuWidth());
             if (onOpenedListener != null) {
                 onOpenedListener.onOpened();
             }
@@ -155,10 +151,10 @@ public class SlidingMenu extends RelativeLayout {
 
     private void placeMenu() {
         LayoutParams params = new LayoutParams(menuWidth(), LayoutParams.MATCH_PARENT);
-        params.addRule(mode == RIGHT ? ALIGN_PARENT_RIGHT : ALIGN_PARENT_LEFT);
+        params.addRule(ALIGN_PARENT_LEFT);
         menuFrame.setLayoutParams(params);
         if (menuShowing) {
-            contentFrame.setTranslationX(mode == RIGHT ? -menuWidth() : menuWidth());
+            contentFrame.setTranslationX(menuWidth());
         }
     }
 }
