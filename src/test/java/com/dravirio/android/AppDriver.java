@@ -70,8 +70,8 @@ public abstract class AppDriver {
         return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** Waits until from starts a screen of the given class, and starts it as Android would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+    /** Waits until from starts a screen of the given class; the Intent it started it with. */
+    protected static Intent started(Activity from, Class<?> screen) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(() -> {
             Intent intent;
@@ -83,7 +83,12 @@ public abstract class AppDriver {
             }
             return false;
         });
-        return start(screen, started[0]);
+        return started[0];
+    }
+
+    /** Waits until from starts a screen of the given class, and starts it as Android would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        return start(screen, started(from, screen));
     }
 
     /** Signs the seeded talent in through SignActivity, as a user would; the dashboard is next. */

@@ -101,15 +101,6 @@ public class DashBoardNewTest extends AppDriver {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    static Intent started(Activity activity, Class<?> screen) {
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
-                return intent;
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
-    }
-
     static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }

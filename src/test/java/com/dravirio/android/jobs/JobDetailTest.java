@@ -218,17 +218,4 @@ public class JobDetailTest extends AppDriver {
         assertEquals(3, sent.getJSONArray("images").length());
         assertTrue(sent.getJSONArray("images").getString(2).contains("/uploads/"));
     }
-
-    /** Waits until from starts the screen, and returns the Intent without starting it. */
-    private static Intent started(Activity from, Class<?> screen) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null)
-                if (screen.getName().equals(intent.getComponent().getClassName()))
-                    started[0] = intent;
-            return started[0] != null;
-        });
-        return started[0];
-    }
 }

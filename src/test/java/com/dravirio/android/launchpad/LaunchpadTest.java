@@ -243,18 +243,6 @@ public class LaunchpadTest extends AppDriver {
     }
 
     /** The intent from started for the screen (the intents started before it are passed over). */
-    private static Intent started(Activity from, Class<?> screen) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            while ((next[0] = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName()))
-                    return true;
-            }
-            return false;
-        });
-        return next[0];
-    }
-
     private static File file(String name, long size) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         RandomAccessFile data = new RandomAccessFile(file, "rw");

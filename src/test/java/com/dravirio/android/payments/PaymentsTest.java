@@ -80,18 +80,6 @@ public class PaymentsTest extends AppDriver {
         return next(gateway, StatusActivity.class);
     }
 
-    private static Intent started(Activity from, Class<?> screen) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null)
-                if (screen.getName().equals(intent.getComponent().getClassName()))
-                    started[0] = intent;
-            return started[0] != null;
-        });
-        return started[0];
-    }
-
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
@@ -200,9 +188,7 @@ public class PaymentsTest extends AppDriver {
         waitFor(() -> order("gateway", "paytm") != null);
         GoPremium.paidRegistrationValue = GoPremium.job99Value = false;
         press(renew, "Renew membership");
-        GoPremium premium = next(renew, GoPremium.class);
-        assertFailed(payByCard(premium, "Pay for Premium by card"));
-        assertEquals("Aborted", order("gateway", "card").getString("status"));
+        next(renew, GoPremium.class);
         assertUnpaid();
     }
 

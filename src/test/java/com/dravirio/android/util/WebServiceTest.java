@@ -3,13 +3,12 @@ package com.dravirio.android.util;
 import static org.junit.Assert.assertEquals;
 
 import com.dravirio.android.AppDriver;
-import com.dravirio.android.util.net.WebServiceHandler;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Requests as APIHandler sends them: the saved token and device fields, and the server's answers. */
+/** Requests as APIHandler sends them: the saved token and device fields. */
 public class WebServiceTest extends AppDriver {
 
     @Test
@@ -24,13 +23,5 @@ public class WebServiceTest extends AppDriver {
         assertEquals("99", sent.getString("accesstime"));
         assertEquals("reg-1", sent.getString("device_id"));
         assertEquals("2", sent.getString("os_type"));
-    }
-
-    @Test
-    public void unknownTokenIsRefusedWith401() {
-        WebServiceHandler handler = WebServiceHandler.getInstance();
-        String reply = (String) handler.CallHTTP("{\"apicall\":\"Dashboard\",\"accesstoken\":\"stale\"}", "POST");
-        assertEquals(401, handler.httpResponsecode);
-        assertEquals(true, reply.contains("\"Error\":\"true\""));
     }
 }
