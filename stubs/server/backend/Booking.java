@@ -271,7 +271,7 @@ final class Booking {
             if (recruiter != null && application.optString("user_id").equals(user.getString("user_id"))
                     && !viewers.containsKey(recruiter.getString("recruiter_id")))
                 viewers.put(recruiter.getString("recruiter_id"), new JSONObject().put("id", recruiter.getString("recruiter_id"))
-                        .put("recruiter_name", recruiter.getString("name")).put("portfolio_image", recruiter.optString("image"))
+                        .put("recruiter_name", recruiter.getString("name")).put("portfolio_image", Dashboard.image(recruiter.optString("image")))
                         .put("contactview_date", application.optString("applied_on") + " 00:00:00"));
         }
         return viewers;

@@ -43,13 +43,14 @@ final class Dashboard {
         return backend.data.getJSONObject("dashboard");
     }
 
-    /** The seeded banner and badge pictures, drawn once into the uploads store so their URLs load. */
+    /** The seeded banner, badge and recruiter pictures, drawn once into the uploads store so their URLs load. */
     static void drawBanners(Backend backend) {
         String[][] banners = {{"hp_banner.png", "Open auditions", "#6a1b9a"},
                 {"talkies_banner.png", "Talkies", "#00838f"}, {"premium_banner.png", "Go premium", "#d10001"},
                 {"pro_banner.png", "Become a pro", "#ef6c00"}, {"expired_pro_banner.png", "Your pro membership expired: renew", "#5d4037"},
                 {"special_job_banner.png", "Special job", "#2e7d32"}, {"offer_banner.png", "", "#ffb300"},
-                {"badge_verified.png", "Verified", "#1565c0"}};
+                {"badge_verified.png", "Verified", "#1565c0"}, {"rec_2001.png", "Red Reel Films", "#ad1457"},
+                {"rec_2002.png", "Ramp Works", "#283593"}, {"rec_2003.png", "Femina Events", "#00695c"}};
         try {
             for (String[] banner : banners) {
                 BufferedImage image = new BufferedImage(720, 240, BufferedImage.TYPE_INT_RGB);

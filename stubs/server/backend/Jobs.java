@@ -145,19 +145,24 @@ final class Jobs {
 
     /**
      * The signed-in user's shortlisted jobs by category (ShortListAll sends a fixed user_id): one row per
-     * category, with an image per job.
+     * category, with an image per job: its own picture, else its recruiter's.
      */
     static JSONObject shortlistedByCategory(Backend b, JSONObject request) throws Exception {
         JSONObject user = b.signedIn(request);
         if (user == null)
             return Backend.failure("Please log in again.");
         Map<String, JSONArray> images = new LinkedHashMap<>();
-        for (JSONObject job : jobsOf(b, "shortlists", user))
+        for (JSONObject job : jobsOf(b, "shortlists", user)) {
+            JSONObject recruiter = b.find("recruiters", "recruiter_id", job.optString("recruiter_id"));
+            String picture = job.optString("rec_image");
+            if (picture.isEmpty() && recruiter != null)
+                picture = recruiter.optString("image");
             for (String id : ids(job)) {
                 if (!images.containsKey(id))
                     images.put(id, new JSONArray());
-                images.get(id).put(new JSONObject().put("url", Dashboard.image(job.optString("rec_image"))));
+                images.get(id).put(new JSONObject().put("url", Dashboard.image(picture)));
             }
+        }
         if (images.isEmpty())
             return Backend.failure("You have not shortlisted any jobs yet.");
         JSONArray rows = new JSONArray();

@@ -205,7 +205,7 @@ final class Talents {
                 .put("count_followers", String.valueOf(Jobs.lazy(recruiter, "followers").length()))
                 .put("portfolioViewCount", String.valueOf(recruiter.getInt("views")))
                 .put("jobPostedCount", String.valueOf(open)).put("summary", recruiter.optString("summary"))
-                .put("image", url(recruiter.optString("image"))).put("ImageList", images)
+                .put("image", Dashboard.image(recruiter.optString("image"))).put("ImageList", images)
                 .put("VideoList", Jobs.lazy(recruiter, "videos")).put("JobList", items);
         Jobs.categoryFields(b, user, reply);
         return reply;

@@ -103,24 +103,24 @@ public class SideMenuTest extends AppDriver {
 
     @Test
     public void menuUpdateFlagsChangeTheEntries() throws Exception {
-        // A free talent: the premium entry with the offer, no membership entry, no invitations.
+        // A free talent, invited as seeded: the premium entry with the offer and invitations, no membership entry.
         DashBoardNew free = dashboard();
         waitFor(() -> settings.getString("SPECIAL_OFFER_OFF").equals("20% OFF"));
         click(free, R.id.menu_common_img);
-        assertTrue(shown(free, R.id.credits_layout) && shown(free, R.id.txt_go_offer));
-        assertFalse(shown(free, R.id.credits_layout_membership) || shown(free, R.id.lnl_invite));
-        // Invited and an existing member: the membership entry replaces premium, invitations show, no offer.
-        asha().put("invite_access", true).put("is_user_new", "1").put("is_premium", "yes").put("expiry_date", "2999-01-01");
+        assertTrue(shown(free, R.id.credits_layout) && shown(free, R.id.txt_go_offer) && shown(free, R.id.lnl_invite));
+        assertFalse(shown(free, R.id.credits_layout_membership));
+        assertOpens(free, R.id.lnl_invite, RefrellActivity.class, null, null);
+        // An existing member without invitations: the membership entry replaces premium, no invitations, no offer.
+        asha().put("invite_access", false).put("is_user_new", "1").put("is_premium", "yes").put("expiry_date", "2999-01-01");
         settings.saveLong("MENU_UPDATE_CALL", 0);
         DashBoardNew member = start(DashBoardNew.class);
-        waitFor(() -> settings.getBoolean("INVITE_ACCESS"));
+        waitFor(() -> !settings.getBoolean("INVITE_ACCESS"));
         click(member, R.id.menu_common_img);
         assertEquals("1", settings.getString("OLDNEW"));
         assertEquals("", settings.getString("SPECIAL_OFFER_OFF"));
-        assertFalse(shown(member, R.id.credits_layout) || shown(member, R.id.txt_membership_offer));
-        assertTrue(shown(member, R.id.credits_layout_membership) && shown(member, R.id.lnl_invite));
+        assertFalse(shown(member, R.id.credits_layout) || shown(member, R.id.txt_membership_offer) || shown(member, R.id.lnl_invite));
+        assertTrue(shown(member, R.id.credits_layout_membership));
         assertOpens(member, R.id.credits_layout_membership, RenewalMemberActivityNew.class, null, null);
-        assertOpens(member, R.id.lnl_invite, RefrellActivity.class, null, null);
     }
 
     /** Logged out: nothing saved but the push id, the session ended, and the next start shows the tour. */

@@ -19,6 +19,8 @@ import com.dravirio.android.SearchJobs;
 import com.dravirio.android.SearchTalent;
 import com.dravirio.android.ShortListAll;
 import com.dravirio.android.TalentCategoryCandidate;
+import com.dravirio.android.model.GetShortListed;
+import com.dravirio.android.model.Image;
 import com.dravirio.android.model.JobList;
 import com.dravirio.android.model.TalentList;
 
@@ -26,6 +28,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** The job and talent screens a notification opens by class name, showing what the stand-in answers. */
 public class OpenedJobScreensTest extends AppDriver {
@@ -78,9 +84,14 @@ public class OpenedJobScreensTest extends AppDriver {
         LinearLayout rows = screen.findViewById(R.id.linearlayout_shortlist);
         waitFor(() -> rows.getChildCount() == 3);
         StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 3; i++) {
+            Gallery gallery = rows.getChildAt(i).findViewById(R.id.gallery_shortlist);
             shown.append(((TextView) rows.getChildAt(i).findViewById(R.id.textview_title)).getText()).append(' ')
-                    .append(((Gallery) rows.getChildAt(i).findViewById(R.id.gallery_shortlist)).getAdapter().getCount()).append(", ");
+                    .append(gallery.getAdapter().getCount()).append(", ");
+            GetShortListed row = ReflectionHelpers.getField(gallery.getAdapter(), "getShortListed");
+            for (Image image : row.getImages())
+                assertEquals(200, ((HttpURLConnection) new URL(image.getUrl()).openConnection()).getResponseCode());
+        }
         assertEquals("Model 1, Actor 2, Singer 1, ", shown.toString());
     }
 

@@ -336,7 +336,7 @@ public class SettingsTest extends AppDriver {
 
     @Test
     public void membersShareTheirCodeAndOthersAreOfferedMembership() throws Exception {
-        user().put("is_premium", "yes").put("invite_access", true);
+        user().put("is_premium", "yes");
         Settingss screen = settingsScreen();
         waitFor(() -> screen.findViewById(R.id.share_textview).getVisibility() == View.VISIBLE);
         RefrellActivity refer = open(screen, R.id.share_textview, RefrellActivity.class);
@@ -376,7 +376,6 @@ public class SettingsTest extends AppDriver {
 
     @Test
     public void notificationsTurnOnAndOffAndTheInviteRowFollowsTheAccess() throws Exception {
-        user().put("invite_access", true);
         Settingss screen = settingsScreen();
         assertTrue(settings.getBoolean("IS_INVITE_ACCESS"));
         waitFor(() -> screen.findViewById(R.id.share_textview).getVisibility() == View.VISIBLE);
