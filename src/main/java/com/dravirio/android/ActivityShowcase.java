@@ -61,6 +61,7 @@ import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -401,7 +402,7 @@ public class ActivityShowcase extends CommonSlidingMenuActivity implements frage
 
 
     /**
-     * Returns null if compression throws; the caller adds whatever is returned to
+     * Returns null if compression throws; the caller then stops without changing
      * selectedVideoPaths.
      */
     private String Compress(String videoPath, String destinationDir) {
@@ -490,7 +491,7 @@ public class ActivityShowcase extends CommonSlidingMenuActivity implements frage
                                 // The pattern takes the text after a YouTube path marker such as
                                 // watch?v=, youtu.be/, embed/ or shorts, up to the first #, & or
                                 // ?.
-                                if (Utils.YoutubeUrlValidation(showcaseModel.getVideoYoutubepath(), "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200c\u200b2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*")) {
+                                if (Utils.YoutubeUrlValidation(showcaseModel.getVideoYoutubepath(), "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*")) {
 
                                     callserviceforsavedata();
                                 } else {
@@ -523,7 +524,7 @@ public class ActivityShowcase extends CommonSlidingMenuActivity implements frage
                                     Uri fileUri = Uri.fromFile(toFile);
                                     String destinationPath = fileUri.getPath();
                                     try {
-                                        Executor executor = Executors.newSingleThreadExecutor();
+                                        ExecutorService executor = Executors.newSingleThreadExecutor();
                                         Handler handler = new Handler(Looper.getMainLooper());
                                         // Compression runs on the executor thread; showing the
                                         // dialog and calling uploadFiles are posted to the main
@@ -537,6 +538,10 @@ public class ActivityShowcase extends CommonSlidingMenuActivity implements frage
                                             int file_size = Integer.parseInt(String.valueOf(selectedVideoPaths.get(0).length() / 1024));
                                             System.out.println(" main file size =" + file_size);
                                             String resluts = Compress(selectedVideoPaths.get(0), destinationDir.getAbsolutePath());
+                                            if (resluts == null) {
+                                                handler.post(() -> pDialog.dismiss());
+                                                return;
+                                            }
                                             // The source path is replaced, not appended to, so the
                                             // list holds only the compressed path and uploadFiles
                                             // sends exactly one file.
@@ -549,6 +554,7 @@ public class ActivityShowcase extends CommonSlidingMenuActivity implements frage
 
 
                                         });
+                                        executor.shutdown();
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -801,6 +807,7 @@ public class ActivityShowcase extends CommonSlidingMenuActivity implements frage
                         e.printStackTrace();
                     }
                     selectedVideoPaths.clear();
+                    showcaseModel.setVideoNativePath("");
 
                 } catch (Exception e) {
                     e.printStackTrace();
