@@ -472,6 +472,7 @@ public class AddAlternateEmailPhone extends CommonSlidingMenuActivity implements
         {
             alternateId=id;
             newPhone=string;
+            otpSent=false;
             callserviceforsendAlternativeOtp();
         }
         else if(methodname.equalsIgnoreCase("MobileMakePrimary"))
