@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class AddTagNew extends FragmentActivity implements AsyncTaskDual<String, String>,Callback{
     private ArrayAdapter<String> adapter;
-    private ArrayList<TagItems> tagItemsArray;
+    private ArrayList<TagItems> tagItemsArray = new ArrayList<TagItems>();
     AutoCompleteTextView searchView;
     Bundle extras;
     AppSettings settings;
@@ -136,13 +136,14 @@ public class AddTagNew extends FragmentActivity implements AsyncTaskDual<String,
 
             }
         });
-        // Unlike submit, this leaves finishOnAdd unchanged, so the screen stays open for more
+        // Unlike submit, this clears finishOnAdd, so the screen stays open for more
         // tags.
         addTagText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pendingTag=searchView.getText().toString().trim();
                 if (!pendingTag.isEmpty()) {
+                    finishOnAdd = false;
                     callserviceforAddUserTags(pendingTag);
                 }
                 else{
@@ -167,6 +168,7 @@ public class AddTagNew extends FragmentActivity implements AsyncTaskDual<String,
         for(int i=0;i<tagItemsArray.size();i++){
             if(t.equalsIgnoreCase(tagItemsArray.get(i).getName())){
                 callserviceforDeleteUserTags(tagItemsArray.get(i).getId());
+                tagItemsArray.remove(i);
                 break;
             }
         }
@@ -321,7 +323,7 @@ public class AddTagNew extends FragmentActivity implements AsyncTaskDual<String,
                 try {
                     JSONObject jsonObject= new JSONObject(results);
                     if(jsonObject.getString("Error").equalsIgnoreCase("false")){
-                        // tagItemsArray is created only here, on a successful display reply.
+                        // tagItemsArray is replaced with a fresh list here, on a successful display reply.
                         // removeTagLabel and the add handler both use it.
                         tagItemsArray=new ArrayList<TagItems>();
                         JSONArray tagSubArray=jsonObject.getJSONArray("TagsList");
