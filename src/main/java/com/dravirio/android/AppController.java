@@ -32,6 +32,9 @@ public class AppController extends Application {
      */
     synchronized public Tracker getDefaultTracker() {
         if (sTracker == null) {
+            if (sAnalytics == null) {
+                sAnalytics = GoogleAnalytics.getInstance(this);
+            }
             sTracker = sAnalytics.newTracker(R.xml.ga_tracker);
         }
 
