@@ -79,16 +79,16 @@ public class ApplyJobOnSuccess extends CommonSlidingMenuActivity implements Back
             };
 
 
-            // These offsets are fixed, so they only fit a two-digit completeness. With "75", the
-            // range 13..36 is "profile strength is 75%". Any other length shifts every later range
-            // by the difference.
-            clickableMessage.setSpan(new RelativeSizeSpan(1.2f), 13, 36, 0);//content size
-            clickableMessage.setSpan(new ForegroundColorSpan(Color.RED), 13, 36, 0); // color red
+            // These offsets are counted for a two-digit completeness. With "75", the range 13..36
+            // is "profile strength is 75%". Other lengths move every later range by the difference.
+            int shift = String.valueOf(portfolioCompleteness).length() - 2;
+            clickableMessage.setSpan(new RelativeSizeSpan(1.2f), 13, 36 + shift, 0);//content size
+            clickableMessage.setSpan(new ForegroundColorSpan(Color.RED), 13, 36 + shift, 0); // color red
 
             // With two digits, 62..83 is "update your portfolio". Tapping it opens MainActivity
             // for the current user and category.
-            clickableMessage.setSpan(new StyleSpan(Typeface.BOLD), 62, 83, 0);//bold
-            clickableMessage.setSpan(clickableSpan2, 62, 83, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// clickable
+            clickableMessage.setSpan(new StyleSpan(Typeface.BOLD), 62 + shift, 83 + shift, 0);//bold
+            clickableMessage.setSpan(clickableSpan2, 62 + shift, 83 + shift, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// clickable
 
         } else {
             clickableMessage = new SpannableString("You can increase your chances to get noticed by recruiters, by becoming a premium member now. Feel free to email us on contactus@stage.example to know more about our premium packages.");
