@@ -388,7 +388,9 @@ public class ApplyJobOnSuccessNew2 extends CommonSlidingMenuActivity implements 
 
 				if (error.equalsIgnoreCase("false")) {
 					// On success, any open dialog is replaced by a fresh OTP dialog. A resend from
-					// the OTP dialog itself reopens it and clears the typed code.
+					// the OTP dialog itself keeps that dialog, with its resend button still locked.
+					if (popupDialog.isShowing() && popupDialog.findViewById(R.id.edittext_emailid) == otpEdittext)
+						return;
 					if (popupDialog.isShowing())
 						popupDialog.cancel();
 
