@@ -223,7 +223,7 @@ public class AudionControler extends CommonSlidingMenuActivity {
                         JSONObject obj = new JSONObject();
                         // overwrite the existing entry and remove its old video
                         File file = new File(_vpath);
-                        if (file.exists()) {
+                        if (file.exists() && !_vpath.equals(vpath)) {
                             file.delete();
                         }
                         obj.put("jobid", jobid);
@@ -257,13 +257,13 @@ public class AudionControler extends CommonSlidingMenuActivity {
         // Window features must be requested before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_audion_controler);
-        // Set here and cleared in onStop and onDestroy. onRestart does not set it again.
+        // Set here and again in onRestart, cleared in onStop and onDestroy.
         AppController.activityName = "AudionController";
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.BACKGROUND_RECEIVER);
-        // The receiver is registered only here. onStop and onDestroy both unregister it, and
-        // onRestart does not register it again.
+        // The receiver is registered here and again in onRestart. onStop and onDestroy both
+        // unregister it.
         LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, intentFilter);
 
         appSettings4 = new AppSettings(AudionControler.this);
@@ -361,6 +361,10 @@ public class AudionControler extends CommonSlidingMenuActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        AppController.activityName = "AudionController";
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Constant.BACKGROUND_RECEIVER);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, intentFilter);
         init();
         getSlidingMenu();
         getid();
