@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -407,7 +408,8 @@ public class Audition extends CommonSlidingMenuActivity implements Alert_return_
 			final Dialog dialog = Utils.ProgressDialog(this);
 
 			webView.setWebViewClient(new WebViewClient() {
-				public void onPageStarted(WebView view, String url) {
+				@Override
+				public void onPageStarted(WebView view, String url, Bitmap favicon) {
 					loadingFinished = false;
 					dialog.show();
 
