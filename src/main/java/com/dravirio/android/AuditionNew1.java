@@ -280,7 +280,7 @@ public class AuditionNew1 extends CommonSlidingMenuActivity implements Alert_ret
 										"", R.drawable.cross);
 							else {
 								String urls = Utils.getURl(youtubeUrl);
-								String YoutubeVideoIdRegex = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200c\u200b2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*";
+								String YoutubeVideoIdRegex = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*";
 								String soundCloudVideoIdRegex = "^http(s{0,1})://((www|m)\\.){0,1}soundcloud\\.([A-Za-z/]{2,5})[a-zA-Z0-9_/\\&\\?\\=\\-\\.\\~\\%]*";
 								if (YoutubeUrlValidation(urls,
 										YoutubeVideoIdRegex)) {
@@ -345,7 +345,7 @@ public class AuditionNew1 extends CommonSlidingMenuActivity implements Alert_ret
 									R.drawable.cross);
 						else {
 							String urls = Utils.getURl(youtubeUrl);
-							String YoutubeVideoIdRegex = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200c\u200b2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*";
+							String YoutubeVideoIdRegex = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*";
 							String soundCloudVideoIdRegex = "^http(s{0,1})://((www|m)\\.){0,1}soundcloud\\.([A-Za-z/]{2,5})[a-zA-Z0-9_/\\&\\?\\=\\-\\.\\~\\%]*";
 							if (YoutubeUrlValidation(urls, YoutubeVideoIdRegex)) {
 								videoType = "youtube";
