@@ -519,10 +519,14 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             if (this.suggestions.size() > 1) {
                 this.suggestionText2.setVisibility(View.VISIBLE);
                 this.suggestionText2.setText(this.suggestions.get(1).toString().trim());
+            } else {
+                this.suggestionText2.setVisibility(View.GONE);
             }
             if (this.suggestions.size() > 2) {
                 this.suggestionText3.setVisibility(View.VISIBLE);
                 this.suggestionText3.setText(this.suggestions.get(2).toString().trim());
+            } else {
+                this.suggestionText3.setVisibility(View.GONE);
             }
         }
     }
