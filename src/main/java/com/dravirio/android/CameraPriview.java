@@ -150,7 +150,13 @@ public class CameraPriview extends Activity implements
 		mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 		mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_480P));
 		// Also updates the static mainFile, so the path outlives this activity instance.
-		vedioPath=getOutputMediaFile(MEDIA_TYPE_VIDEO).getPath();
+		File outFile = getOutputMediaFile(MEDIA_TYPE_VIDEO);
+		if (outFile == null)
+		{
+			releaseMediaRecorder();
+			return false;
+		}
+		vedioPath=outFile.getPath();
 		mediaRecorder.setOutputFile(vedioPath);
 		// 270 for the front camera and 90 for the back, matching the portrait preview.
 		mediaRecorder.setOrientationHint(cameraFront ? 270  : 90);
@@ -215,7 +221,20 @@ public class CameraPriview extends Activity implements
 			if (findFrontFacingCamera() < 0) {
 				Toast.makeText(this, "No front facing camera found.", Toast.LENGTH_LONG).show();
 			}
-			mCamera=Camera.open(findBackFacingCamera());
+			int cameraId = findBackFacingCamera();
+			if (cameraId >= 0)
+			{
+				try
+				{
+					mCamera=Camera.open(cameraId);
+				} catch (RuntimeException e)
+				{
+					return;
+				}
+				mPreview.getHolder().addCallback(mPreview);
+				mPreview.refreshCamera(mCamera);
+				CameraPreview.setCameraDisplayOrientation(CameraPriview.this, cameraId, mCamera);
+			}
 
 		}
 	}
@@ -294,7 +313,6 @@ public class CameraPriview extends Activity implements
 	protected void onStop()
 	{
 		super.onStop();
-		releaseCamera();
 		// cdTimer is null until a recording has started. timerRunning only becomes true in onTick.
 		if(timerRunning)
 		{
@@ -302,9 +320,16 @@ public class CameraPriview extends Activity implements
 		}
 		if(mediaRecorder!=null)
 		{
-			mediaRecorder.stop();
+			try
+			{
+				mediaRecorder.stop();
+			} catch (RuntimeException e)
+			{
+
+			}
 			releaseMediaRecorder();
 		}
+		releaseCamera();
 	}
 
 	@Override
@@ -328,7 +353,8 @@ public class CameraPriview extends Activity implements
 	private void getids()
 	{
 		mCamera = getCameraInstance();
-		mCamera.setDisplayOrientation(90);
+		if (mCamera != null)
+			mCamera.setDisplayOrientation(90);
 		mPreview = new CameraPreview(this, mCamera);
 		cameraPreview = (FrameLayout) findViewById(R.id.camera_preview);
 		cameraPreview.addView(mPreview);
@@ -402,6 +428,7 @@ public class CameraPriview extends Activity implements
 					{
 						Toast.makeText(CameraPriview.this,"Fail in prepareMediaRecorder()!\n - Ended -",Toast.LENGTH_LONG).show();
 						finish();
+						return;
 					}
 					runOnUiThread(new Runnable()
 					{
@@ -435,6 +462,7 @@ public class CameraPriview extends Activity implements
 	protected void onRestart() {
 		super.onRestart();
 		myContext = this;
+		cameraPreview.removeView(mPreview);
 		getids();
 		// Resets the two-minute budget and rebuilds the camera and views for a fresh recording.
 		totalTime = 1000 * 120;
@@ -504,16 +532,22 @@ public class CameraPriview extends Activity implements
 	public void onBackPressed()
 	{
 		super.onBackPressed();
-		releaseCamera();
 		if(timerRunning)
 		{
 			cdTimer.cancel();
 		}
 		if(mediaRecorder!=null)
 		{
-			mediaRecorder.stop();
+			try
+			{
+				mediaRecorder.stop();
+			} catch (RuntimeException e)
+			{
+
+			}
 			releaseMediaRecorder();
 		}
+		releaseCamera();
 	}
 
 	private static File getOutputMediaFile(int type)
