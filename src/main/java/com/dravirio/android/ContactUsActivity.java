@@ -63,7 +63,7 @@ public class ContactUsActivity extends CommonSlidingMenuActivity {
                     String alertmessage = "";
 
                     // A body that is not JSON, or that lacks "Error" or "Message", throws here.
-                    // The catch below swallows it, so the user sees nothing.
+                    // The catch below shows the user a toast instead.
                     JSONObject resultObject = new JSONObject(result);
                     String error = resultObject.getString("Error");
                     // "Error" is read as a string and compared ignoring case, so only the text
@@ -84,7 +84,7 @@ public class ContactUsActivity extends CommonSlidingMenuActivity {
                 Toast.makeText(ContactUsActivity.this,getString(R.string.resultnotcome),Toast.LENGTH_SHORT).show();
             }
         }catch (Exception ex){
-
+            Toast.makeText(ContactUsActivity.this,getString(R.string.resultnotcome),Toast.LENGTH_SHORT).show();
         }
     }
 
