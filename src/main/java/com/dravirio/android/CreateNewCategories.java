@@ -105,9 +105,12 @@ public class CreateNewCategories extends Activity implements
 
     @Override
     public void onTaskCompleteWithSuccess(String response, String tag) {
-        // The response body is never read, so any success callback with this tag counts as
-        // success.
+        // An empty response is a failed request; any other body is not read and counts as success.
         if (tag.equalsIgnoreCase("one")) {
+            if (response.isEmpty()) {
+                Utils.alertwith_image_dialog_with_intent_with_out_finish(this, "could not send the request, please try again", "", null, R.drawable.cross);
+                return;
+            }
             Bundle bundle = getIntent().getExtras();
             Intent intent = null;
             // With no extras, or extras lacking "create", the next screen depends on login state.
