@@ -153,19 +153,26 @@ public class FeminaJobActivity extends Activity implements
 						false, selectedIndexes.get(7));
 				break;
 			case R.id.applybtn:
-				saveAndApplyFeminaJob();
+				if (!uploadInProgress)
+					saveAndApplyFeminaJob();
 				break;
 			case R.id.photoBtn1:
+				if (uploadInProgress)
+					break;
 				currentImageIndex = 0;
 				upload_image();
 				break;
 
 			case R.id.photoBtn2:
+				if (uploadInProgress)
+					break;
 				currentImageIndex = 1;
 				upload_image();
 				break;
 
 			case R.id.photoBtn3:
+				if (uploadInProgress)
+					break;
 				currentImageIndex = 2;
 				upload_image();
 				break;
@@ -233,6 +240,7 @@ public class FeminaJobActivity extends Activity implements
 		}
 
 		// Start uploading images
+		uploadInProgress = true;
 		currentImageIndex = 0;
 		uploadImageInServer(imagePaths.get(currentImageIndex), jdata);
 
@@ -443,7 +451,10 @@ public class FeminaJobActivity extends Activity implements
 			imageUpload(jdata);
 
 		} catch (Exception e2) {
-
+			uploadInProgress = false;
+			Utils.alertwith_image_dialog(FeminaJobActivity.this,
+					"Unable to submit the application, please try again", "",
+					R.drawable.cross);
 		}
 
 		try {
@@ -611,6 +622,8 @@ public class FeminaJobActivity extends Activity implements
         ArrayList<Item> data = null;
 
 		if (isStatePopup == false) {
+			if (portfolioData == null)
+				return;
 			int size = portfolioData.getAttributeList().size();
 			for (int i = 0; i < size; i++) {
 				AttributeList attr = (AttributeList) portfolioData
@@ -659,7 +672,7 @@ public class FeminaJobActivity extends Activity implements
 	/**
 	 * Uploads one file. On success it stores the returned "Path" in the current slot, then either
 	 * starts the next slot or, after the last one, adds all slots as "images" and posts the
-	 * application. Error callbacks and replies that are not JSON end the chain without notice.
+	 * application. Error callbacks and replies that are not JSON end the chain and show a message.
 	 */
 	final void uploadImageInServer(String imagePath, final JSONObject jdata) {
 
@@ -692,9 +705,14 @@ public class FeminaJobActivity extends Activity implements
 								jdata.put("images", jImages);
 
 								String jsonStr = jdata.toString();
+								uploadInProgress = false;
 								update_on_server(jsonStr, FaminaJobApply);
 							}
 						}catch(Exception ex){
+							uploadInProgress = false;
+							Utils.alertwith_image_dialog(FeminaJobActivity.this,
+									"Image upload failed, please try again", "",
+									R.drawable.cross);
 						}
 					}
 				});
@@ -708,6 +726,15 @@ public class FeminaJobActivity extends Activity implements
 
 			@Override
 			public void onError(String errorMessage) {
+				FeminaJobActivity.this.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						uploadInProgress = false;
+						Utils.alertwith_image_dialog(FeminaJobActivity.this,
+								"Image upload failed, please try again", "",
+								R.drawable.cross);
+					}
+				});
 			}
 		});
 
@@ -812,7 +839,9 @@ public class FeminaJobActivity extends Activity implements
 					}
 				}
 			} catch (Exception alr) {
-
+				Utils.alertwith_image_dialog(FeminaJobActivity.this,
+						"Unable to load the selected image, please try again", "",
+						R.drawable.cross);
 			}
 		}
 
