@@ -176,7 +176,7 @@ public class FilterListPage extends FragmentActivity implements AsyncTaskDual<St
                         listView.setAdapter(adapter);
                     }
                 } else {
-                   Utils.alertwith_image_dialog(FilterListPage.this,categoryList.getMessage(),"",R.drawable.cross);
+                   Utils.alertwith_image_dialog(FilterListPage.this,object.optString("Message"),"",R.drawable.cross);
 
                 }
             }catch(Exception e){
