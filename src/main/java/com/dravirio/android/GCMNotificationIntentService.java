@@ -1,6 +1,7 @@
 package com.dravirio.android;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -29,6 +30,7 @@ public class GCMNotificationIntentService extends IntentService {
     public static final int NOTIFICATION_ID = 1;
     AppSettings settings;
     public static final String TAG = "GCMNotificationIntentService";
+    private static final String CHANNEL_ID = "castboard_messages";
 
     public GCMNotificationIntentService() {
         super("GcmIntentService");
@@ -51,6 +53,11 @@ public class GCMNotificationIntentService extends IntentService {
     private void sendNotification(String message, int alerttype, String job_id) {
         mNotificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "castboard",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            mNotificationManager.createNotificationChannel(channel);
+        }
 
         Intent notificationIntent = Utils.getNotificationIntent(this, alerttype, job_id);
 
@@ -66,7 +73,7 @@ public class GCMNotificationIntentService extends IntentService {
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setSmallIcon(getNotificationIcon())
                         .setColor(Color.parseColor("#D50000"))
                         .setContentTitle("castboard")
