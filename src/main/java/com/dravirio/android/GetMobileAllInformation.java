@@ -117,7 +117,7 @@ public class GetMobileAllInformation extends Activity implements
                     JSONObject responseObject = new JSONObject(result);
 
                     // getString throws if "Error" is missing; the catch below then skips both
-                    // dialogs and the saves.
+                    // dialogs and the saves, and shows an error dialog instead.
                     String hasError = responseObject.getString("Error");
                     // Saved before Error is checked, so the time is updated on both success and
                     // error.
@@ -133,6 +133,7 @@ public class GetMobileAllInformation extends Activity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.alertwith_image_dialog(GetMobileAllInformation.this, "Feedback could not be confirmed, please try again", "", R.drawable.cross);
                 }
             }
         }
