@@ -513,7 +513,7 @@ public class HeadlineSummary extends FragmentActivity implements AsyncTaskDual<S
                             String youtubeurl = emailInput.getText().toString().trim();
                             // The lookbehind accepts any of the listed id prefixes, and find()
                             // lets them appear anywhere in the link.
-                            regex = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*";
+                            regex = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*";
                             boolean isValid = YoutubeUrlValidation(youtubeurl, regex);
                             if (!isValid) {
                                 Utils.alertwith_image_dialog_coming_soon(HeadlineSummary.this, "enter the valid link from youtube", "", R.drawable.cross, true);
