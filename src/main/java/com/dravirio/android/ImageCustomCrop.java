@@ -35,8 +35,8 @@ public class ImageCustomCrop extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.image_crop_custom);
         findViews();
-        // Catches Throwable, so an OutOfMemoryError from a large bitmap is only printed. The
-        // listeners below are still attached either way.
+        // Catches Throwable, so an OutOfMemoryError from a large bitmap is caught too. If the
+        // bitmap cannot be loaded, the screen finishes with RESULT_CANCELED.
         try {
             Bitmap    bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), MyAccount.uri1);
             mCropView.setImageBitmap(bitmap);
@@ -55,6 +55,9 @@ public class ImageCustomCrop extends Activity {
         }
         catch (Throwable e) {
             e.printStackTrace();
+            setResult(RESULT_CANCELED, new Intent());
+            finish();
+            return;
         }
         image_crop_txt.setOnClickListener(new View.OnClickListener() {
             @Override
