@@ -97,9 +97,12 @@ public class InfluncerActivity extends Activity implements AsyncTaskDual<String,
         editExperties.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs the fetched model. modelInfluncer stays null until the fetch response
-                // arrives, and the adapter constructor dereferences it. The 3 is the most
+                // Needs the fetched model. Until a fetch response with the expertise list has
+                // arrived, the tap is ignored. The 3 is the most
                 // expertise entries the dialog lets the user pick.
+                if (modelInfluncer == null || modelInfluncer.getShowExperties() == null) {
+                    return;
+                }
                 AlertDialog_for_choice(InfluncerActivity.this, "Select Expertise", modelInfluncer, 3, InfluncerActivity.this);
             }
         });
@@ -289,14 +292,16 @@ public class InfluncerActivity extends Activity implements AsyncTaskDual<String,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     try {
+                        List<String> selctedString = new ArrayList<String>();
+                        selctedString.addAll(modelInfluncer.getSelectedExperties());
+                        modelInfluncer.setselectedExpertiesByUser(selctedString);
                         arg0.dismiss();
                     } catch (Exception e) {
                     }
+                    return true;
                 }
-                // Returning true consumes every key event while the dialog is shown, not just
-                // back. Back dismisses without copying the draft either way, so unconfirmed picks
-                // remain in the draft list.
-                return true;
+                // Back behaves like Cancel and resets the draft list. Other keys are not consumed.
+                return false;
             }
         });
 
@@ -430,7 +435,7 @@ public class InfluncerActivity extends Activity implements AsyncTaskDual<String,
                 }
             }
             if (mediaType.equalsIgnoreCase(getString(R.string.youtube))) {
-                String validRegex =  "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*";
+                String validRegex =  "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*";
 
                 if (!Utils.regXUrlValidation(edit_url.getText().toString(), validRegex)) {
                     inputLayoutUrl.setErrorEnabled(true);
@@ -734,7 +739,7 @@ public class InfluncerActivity extends Activity implements AsyncTaskDual<String,
                         lnl_cnt.setVisibility(View.GONE);
                         check_isinflunce.setChecked(false);
                     }
-                    if (!tag.equalsIgnoreCase(getString(R.string.smule))){
+                    if (!mediaType.equalsIgnoreCase(getString(R.string.smule))){
                         checkpackage();
                     }
 
@@ -765,7 +770,7 @@ public class InfluncerActivity extends Activity implements AsyncTaskDual<String,
                     finish();
                 } else {
 
-                    Utils.alertwith_image_dialog(this, modelInfluncer.getMessage(), "stagehub", R.drawable.rights);
+                    Utils.alertwith_image_dialog(this, new Gson().fromJson(result, ModelInfluncer.class).getMessage(), "stagehub", R.drawable.rights);
                 }
             }
 
