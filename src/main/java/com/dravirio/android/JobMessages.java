@@ -109,7 +109,7 @@ public class JobMessages extends Activity implements AsyncTaskDual<String, Strin
                 Gson gson = new Gson();
                 messageList = gson.fromJson(result, MessagelistArralist.class);
                 // Error is compared as the string "true", so every other value counts as success.
-                // A missing or null error field throws here, and the catch below absorbs it.
+                // A missing or null error field throws here, and the catch below reports it.
                 if (!messageList.getError().equalsIgnoreCase("true")) {
                     messageAdapter = new MessageTypeAdapter(JobMessages.this, messageList, true);
                     listView.setAdapter(messageAdapter);
@@ -119,6 +119,7 @@ public class JobMessages extends Activity implements AsyncTaskDual<String, Strin
                 Log.e("result", result);
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.alertwith_image_dialog(JobMessages.this, "Unable to load messages.", "", R.drawable.cross);
             }
         }
 
