@@ -183,6 +183,12 @@ public class LancpdContestDetail extends CommonSlidingMenuActivity implements Ca
                     mp.start();
                 }
             });
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mp.setDataSource(coverMediaFile);
             // prepareAsync keeps the UI thread free while the stream buffers.
             mp.prepareAsync();
@@ -289,7 +295,8 @@ public class LancpdContestDetail extends CommonSlidingMenuActivity implements Ca
     private class MyBrowser extends WebViewClient {
         final Dialog progressDialog = Utils.ProgressDialog(LancpdContestDetail.this);
 
-        public void onPageStarted(final WebView view, String url) {
+        @Override
+        public void onPageStarted(final WebView view, String url, Bitmap favicon) {
             loadingFinished = false;
             progressDialog.show();
         }
