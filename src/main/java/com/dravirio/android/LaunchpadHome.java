@@ -43,7 +43,7 @@ public class LaunchpadHome extends CommonSlidingMenuActivity implements Callback
 	ListView competitionListView;
 	
 	
-	ArrayList<LaunchpadHomeModel> freshContests;
+	ArrayList<LaunchpadHomeModel> freshContests = new ArrayList<LaunchpadHomeModel>();
 	ArrayList<LaunchpadHomeModel> pastContests;
 	
 	
@@ -147,7 +147,7 @@ public class LaunchpadHome extends CommonSlidingMenuActivity implements Callback
 
 				
 				final RelativeLayout footerlayout = (RelativeLayout) findViewById(R.id.footer);	
-				contestAdapter.no_of_hit=Integer.parseInt(freshHitCount);
+				if(!freshHitCount.equals("")) contestAdapter.no_of_hit=Integer.parseInt(freshHitCount);
 				
 				contestAdapter = new LaunchpadLazyLodingAdapter(LaunchpadHome.this, footerlayout,freshContests,"fresh",LaunchpadHome.this);
 				// The adapter keeps the same JSON body that was sent for the first page.
@@ -413,12 +413,15 @@ public class LaunchpadHome extends CommonSlidingMenuActivity implements Callback
 						
 						String contest_islike = featured.getString("is_like");
 						
-						// Only the filled state is set here. When is_like is not "1", the current
-						// drawable stays as it is.
+						// The filled heart is set when is_like is "1", the outline otherwise.
 						if(contest_islike.equalsIgnoreCase("1"))
 						{
 							
 							likeTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.tt_like_fill, 0, 0, 0);
+						}
+						else
+						{
+							likeTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.tt_like, 0, 0, 0);
 						}
 						
 						// Baseline that the likecount from a like reply is compared against.
@@ -488,8 +491,9 @@ public class LaunchpadHome extends CommonSlidingMenuActivity implements Callback
 	
 				catch (Exception e) {
 				
-					// Parse failures are only printed. The screen keeps whatever it showed before.
+					// Parse failures are printed and a toast is shown. The screen keeps whatever it showed before.
 					e.printStackTrace();
+					Toast.makeText(this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
 				}
 			}
 			else if(requestTag.equalsIgnoreCase(PASTCONTANT))
@@ -534,6 +538,7 @@ public class LaunchpadHome extends CommonSlidingMenuActivity implements Callback
 					
 					
 				} catch (Exception e) {
+					Toast.makeText(this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
 				}
 			}
 			else if(requestTag.equalsIgnoreCase(ADDCONTEXTLIKE))
@@ -562,7 +567,7 @@ public class LaunchpadHome extends CommonSlidingMenuActivity implements Callback
 							// row is updated so the two stay in step.
 							if(checkid())
 							{
-								LaunchpadHomeModel model =(LaunchpadHomeModel)contestAdapter.getItem(possition);
+								LaunchpadHomeModel model =(LaunchpadHomeModel)freshContests.get(possition);
 								model.setLike(likecount);
 								model.setIs_like("1");
 								contestAdapter.notifyDataSetChanged();
@@ -576,7 +581,7 @@ public class LaunchpadHome extends CommonSlidingMenuActivity implements Callback
 						{
 							if(checkid())
 							{
-								LaunchpadHomeModel model =(LaunchpadHomeModel)contestAdapter.getItem(possition);
+								LaunchpadHomeModel model =(LaunchpadHomeModel)freshContests.get(possition);
 								model.setLike(likecount);
 								model.setIs_like("0");
 								contestAdapter.notifyDataSetChanged();
