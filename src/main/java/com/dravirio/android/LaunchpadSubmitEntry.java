@@ -179,7 +179,7 @@ public class LaunchpadSubmitEntry extends Activity {
                                 Toast.makeText(LaunchpadSubmitEntry.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            if (!selectedPath.isEmpty()) {
+                            if (selectedPath != null && !selectedPath.isEmpty()) {
                                 long fileSize = 0;
                                 try {
                                     File file = new File(selectedPath);
@@ -354,7 +354,8 @@ public class LaunchpadSubmitEntry extends Activity {
                             Utils.alertwith_image_dialog(this, "The image is too small. The dimension should be no less than 700x700 pixels.", "", R.drawable.cross);
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(this, "Unable to load the selected picture.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Picture requests return without touching the label. It is set later in
