@@ -126,6 +126,12 @@ public class LaunchpadVideoFrmTalent extends CommonSlidingMenuActivity implement
                     mediaPlayer.start();
                 }
             });
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             // setDataSource throws on a path it cannot use; the catch below swallows it, so
             // nothing plays.
             mediaPlayer.setDataSource(mediaFile);
@@ -279,11 +285,11 @@ public class LaunchpadVideoFrmTalent extends CommonSlidingMenuActivity implement
                     JSONObject commonObj = new JSONObject(result);
                     String Message = commonObj.getString("Message");
                     String Error = commonObj.getString("Error");
-                    // "no_of_hit" and "entry" are read before Error is checked. If either key is
-                    // missing, the catch below skips the error dialog and the submit-button block.
-                    noOfHit = commonObj.getString("no_of_hit");
+                    // "no_of_hit" and "entry" are read before Error is checked. A missing key
+                    // leaves an empty or null value, so an error reply still reaches the dialog.
+                    noOfHit = commonObj.optString("no_of_hit");
 
-                    JSONObject entryObj = commonObj.getJSONObject("entry");
+                    JSONObject entryObj = commonObj.optJSONObject("entry");
 
                     if (Error.equalsIgnoreCase("false")) {
                         JSONObject entryDetail = entryObj.getJSONObject("entrydetail");
