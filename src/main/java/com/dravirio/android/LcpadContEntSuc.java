@@ -3,6 +3,7 @@ package com.dravirio.android;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -91,7 +92,8 @@ public class LcpadContEntSuc extends Activity {
             }
         }
 
-        public void onPageStarted(WebView view, String url) {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             loadingFinished = false;
             progressDialog.show();
         }
