@@ -403,6 +403,8 @@ public class MainActivity extends CommonSlidingMenuActivity {
                 Log.e("result", result);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(MainActivity.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
 
