@@ -186,7 +186,7 @@ public class MainActivityNew extends CommonSlidingMenuActivity implements Alert_
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.fragment_add_, bioFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -198,7 +198,7 @@ public class MainActivityNew extends CommonSlidingMenuActivity implements Alert_
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.fragment_add_, experienceFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void allJobRequest() {
@@ -614,6 +614,7 @@ public class MainActivityNew extends CommonSlidingMenuActivity implements Alert_
 
                 if (galleryData.getGallery().getTagsList().size() > 3) {
                     showMoreTagsText.setVisibility(View.VISIBLE);
+                    showMoreTagsText.setText(isShowMore ? "SHOW LESS" : "SHOW MORE");
                 } else {
                     showMoreTagsText.setVisibility(View.GONE);
                 }
@@ -689,7 +690,7 @@ public class MainActivityNew extends CommonSlidingMenuActivity implements Alert_
                                 String image_url = mainImageUrl;
                                 callservicefor_image_upload(image_url);
                             } catch (Exception ignored) {
-
+                                Toast.makeText(MainActivityNew.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
