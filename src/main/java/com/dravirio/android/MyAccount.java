@@ -511,18 +511,20 @@ public class MyAccount extends CommonSlidingMenuActivity implements Alert_return
                 String errorValue = object.getString("Error");
                 if (!errorValue.equalsIgnoreCase("true")) {
                     alertforotp(this, settings.getString("UserId"), "we have sent you an SMS with a one time password. please enter the one time password below to verify and update your mobile number.", mobileField.getText().toString());
+                } else {
+                    editable_all_edittext(true);
                 }
                 return;
             } else if (flag.equalsIgnoreCase("ten")) {
                 JSONObject object = new JSONObject(result);
                 String errorValue = object.getString("Error");
                 if (!errorValue.equalsIgnoreCase("true")) {
+                    originalPhone = mobileField.getText().toString();
                     if (otpDialog.isShowing())
                         otpDialog.cancel();
                     // Cancelling otpDialog fires its dismiss listener, which writes originalPhone
                     // back into mobileField. call_service_for_update_account reads mobileField to
-                    // build the phone value, so reordering these two lines changes which number is
-                    // sent.
+                    // build the phone value, so originalPhone is set to the verified number first.
                     call_service_for_update_account("site");
                 } else {
                     message = json.getString("Message");
@@ -903,6 +905,7 @@ public class MyAccount extends CommonSlidingMenuActivity implements Alert_return
             @Override
             public void onDismiss(DialogInterface dialog) {
                 mobileField.setText(originalPhone);
+                editable_all_edittext(true);
             }
 
         });
@@ -1071,7 +1074,8 @@ public class MyAccount extends CommonSlidingMenuActivity implements Alert_return
 
                 }
             } catch (Exception e) {
-
+                Log.e("", "" + e);
+                Toast.makeText(getApplicationContext(), "No Image Found", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1677,7 +1681,7 @@ public class MyAccount extends CommonSlidingMenuActivity implements Alert_return
                 case R.id.linearlayout_save:
                     // All editable fields are disabled before validation. Every failing check
                     // re-enables them itself, and on the success path they stay disabled until the
-                    // "three" response re-enables them.
+                    // "three" response or the closing of the OTP dialog re-enables them.
                     genderField.setClickable(false);
                     editable_all_edittext(false);
                     validate_account_data();
@@ -1914,18 +1918,22 @@ public class MyAccount extends CommonSlidingMenuActivity implements Alert_return
 
 
     private void setValueText() {
-        // Only the first three suggestions are used. Views two and three are shown when filled but
-        // never hidden here, so they can keep text from an earlier attempt.
+        // Only the first three suggestions are used. Views two and three are shown when filled and
+        // hidden otherwise, so they never keep text from an earlier attempt.
         if (!suggestions.isEmpty()) {
             suggestionLayout.setVisibility(View.VISIBLE);
             suggestionText1.setText(suggestions.get(0).toString().trim());
             if (suggestions.size() > 1) {
                 suggestionText2.setVisibility(View.VISIBLE);
                 suggestionText2.setText(suggestions.get(1).toString().trim());
+            } else {
+                suggestionText2.setVisibility(View.GONE);
             }
             if (suggestions.size() > 2) {
                 suggestionText3.setVisibility(View.VISIBLE);
                 suggestionText3.setText(suggestions.get(2).toString().trim());
+            } else {
+                suggestionText3.setVisibility(View.GONE);
             }
         }
     }
