@@ -344,9 +344,8 @@ public class NewJobFilter extends FragmentActivity implements AsyncTaskDual<Stri
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("apicall", "SearchJobCount");
-            // Unlike applyFilter, cat_id comes from the stored MY_CAT_ID setting, not from
-            // categoryId.
-            jsonObject.put("cat_id", appSettings.getString("MY_CAT_ID"));
+            // As in applyFilter, cat_id comes from categoryId.
+            jsonObject.put("cat_id", categoryId);
             jsonObject.put("user_id", appSettings.getString("UserId"));
             jsonObject.put("duration_type_1", durationType1);
             jsonObject.put("duration_type_2", durationType2);
@@ -421,11 +420,14 @@ public class NewJobFilter extends FragmentActivity implements AsyncTaskDual<Stri
                     durationText.setText(finalStr);
                     durationText.setVisibility(View.VISIBLE);
                 }
-                // Dates are replaced only for a specific duration. Otherwise the earlier fromDate
-                // and toDate are kept and still sent.
+                // Dates are taken only for a specific duration. Otherwise fromDate and toDate are
+                // emptied.
                 if (!specificDuration.equalsIgnoreCase("")) {
                     fromDate = Utils.parseDateDMY(data.getStringExtra("fromdate"));
                     toDate = Utils.parseDateDMY(data.getStringExtra("todate"));
+                } else {
+                    fromDate = "";
+                    toDate = "";
                 }
 
                 searchJobCount();
