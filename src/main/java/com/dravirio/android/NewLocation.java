@@ -96,15 +96,23 @@ public class NewLocation extends FragmentActivity implements AsyncTaskDual<Strin
         adapter.setNotifyOnChange(true);
         locationSearch.setAdapter(adapter);
 
-        // position indexes cityList. This holds only while the adapter and cityList are filled
-        // from the same response in the same order.
+        // The tapped name is looked up in cityList, since position indexes the adapter's
+        // filtered suggestions rather than cityList.
         locationSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NewJobFilter.locationId = cityList.get(position).getCity_id();
-                NewJobFilter.locationName = cityList.get(position).getCity_name();
-                BioPersonalContact.locationId = cityList.get(position).getCity_id();
-                BioPersonalContact.locationName = cityList.get(position).getCity_name();
+                int index = position;
+                Object tapped = adapter.getItem(position);
+                for (int i = 0; i < cityList.size(); i++) {
+                    if (cityList.get(i).getCity_name().equals(tapped)) {
+                        index = i;
+                        break;
+                    }
+                }
+                NewJobFilter.locationId = cityList.get(index).getCity_id();
+                NewJobFilter.locationName = cityList.get(index).getCity_name();
+                BioPersonalContact.locationId = cityList.get(index).getCity_id();
+                BioPersonalContact.locationName = cityList.get(index).getCity_name();
                 finish();
             }
         });
