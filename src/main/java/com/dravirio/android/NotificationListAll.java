@@ -379,10 +379,13 @@ Alert_return_interface
 			@Override
 			public boolean onLongClick(View v) {
 				int itemPosition = listView.getPositionForView(v);
+				if (itemPosition == AdapterView.INVALID_POSITION) {
+					return false;
+				}
 				String notify_id = ((NotificationList) notificationList
 						.getNotificationList().get(itemPosition))
 						.getNotifyId();
-				listView.removeViewAt(itemPosition);
+				notificationList.getNotificationList().remove(itemPosition);
 				adapter.notifyDataSetChanged();
 				callservicefordeletenotification(notify_id);
 				return false;
