@@ -205,7 +205,7 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String, 
         try {
             Utils.gaVisitScreen(mTracker, "Login usingotp", "OTPLoginActivity");
             // getString throws when "Error" is missing. The outer catch then ends the method with
-            // nothing saved and nothing shown.
+            // nothing saved and shows an error dialog.
             String Error = obj.getString("Error");
             String msg = "", payemntStatus = "";
             // optString gives "" for a missing key, so a missing Paymentstatus takes the
@@ -276,10 +276,10 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String, 
                         String category = obj.getString("cat_id");
                         String photos = obj.getString("image_info");
                         String name = "", email = "";
-                        // Both fields share one try. If Email is missing, name also stays ""; if
-                        // only name is missing, the email is kept.
+                        // Both fields share one try. If Email is missing, the name is still read;
+                        // if only name is missing, the email is kept.
                         try {
-                            email = obj.getString("Email");
+                            email = obj.optString("Email");
                             name = obj.getString("name");
                         } catch (Exception e) {
                         }
@@ -328,7 +328,7 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String, 
                         String photos = obj.getString("image_info");
                         String name = "", email = "";
                         try {
-                            email = obj.getString("Email");
+                            email = obj.optString("Email");
                             name = obj.getString("name");
                         } catch (Exception e) {
                         }
@@ -455,6 +455,7 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String, 
             }
         } catch (Exception e) {
             e.printStackTrace();  // To print stack trace
+            Utils.alertwith_image_dialog(OtpLoginActivity.this, getString(R.string.resultnotcome), "", R.drawable.cross);
         }
     }
 
