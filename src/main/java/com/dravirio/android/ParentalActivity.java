@@ -553,6 +553,8 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
                     uploadImageInServer(Utils.SaveImage(this,myBitmap,Constant.TEMP_FOLDER),true);
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Utils.alertwith_image_dialog( this,"Unable to process the image. Please try again.","",R.drawable.cross);
                 }
             }
         }
@@ -609,6 +611,10 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
 
 
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                txt_upload_pic_success.setVisibility(View.GONE);
+                                txt_upload_pic_error.setVisibility(View.VISIBLE);
+                                Toast.makeText(ParentalActivity.this,"Unable to upload the document. Please try again.",Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -1121,7 +1127,7 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
                             Email = "";
                             name = "";
                             try {
-                                Email = jsonResponse.getString("Email");
+                                Email = jsonResponse.optString("Email");
                                 name = jsonResponse.getString("name");
                             } catch (Exception e) {
 
@@ -1162,7 +1168,7 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
                             Email = "";
                             name = "";
                             try {
-                                Email = jsonResponse.getString("Email");
+                                Email = jsonResponse.optString("Email");
                                 name = jsonResponse.getString("name");
                             } catch (Exception e) {
 
@@ -1252,7 +1258,8 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                Toast.makeText(ParentalActivity.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
             }
         } else {
 
@@ -1528,6 +1535,9 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -1764,7 +1774,8 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
                     }
 
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    Toast.makeText(ParentalActivity.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
                 }
             }
             if(requestType.equalsIgnoreCase(SIGNUP)){
@@ -1878,7 +1889,7 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
                                 String email = "";
                                 String name = "";
                                 try {
-                                    email = jsonResponse.getString("Email");
+                                    email = jsonResponse.optString("Email");
                                     name = jsonResponse.getString("name");
                                 } catch (Exception e) {
 
@@ -1912,7 +1923,7 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
                                 String email = "";
                                 String name = "";
                                 try {
-                                    email = jsonResponse.getString("Email");
+                                    email = jsonResponse.optString("Email");
                                     name = jsonResponse.getString("name");
                                 } catch (Exception e) {
 
