@@ -233,6 +233,9 @@ public class PicUploadActivityy extends AppCompatActivity implements UploadPic.C
             // The row id becomes the last path segment of the content Uri.
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -285,6 +288,7 @@ public class PicUploadActivityy extends AppCompatActivity implements UploadPic.C
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
 
 
@@ -329,14 +333,14 @@ public class PicUploadActivityy extends AppCompatActivity implements UploadPic.C
                             try {
                                 mInfo = new JSONObject(response);
 
-                                // The reply must hold a "Path" field. A parse failure is swallowed
+                                // The reply must hold a "Path" field. A parse failure shows a message
                                 // and no account request is sent.
                                 String ChatViewEnt = mInfo.getString("Path");
 
                                 callservicefor_image_upload(ChatViewEnt);
 
                             } catch (Exception e) {
-
+                                Toast.makeText(PicUploadActivityy.this, "Something went wrong", Toast.LENGTH_LONG).show();
                             }
                         }
                     });
