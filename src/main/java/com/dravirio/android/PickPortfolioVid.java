@@ -141,6 +141,8 @@ public class PickPortfolioVid extends Activity implements
                         PortfolioVideoListAdapter portfolioVideoListAdapter = new PortfolioVideoListAdapter(this, portfolioVideoModelArrayList, this, true);
                         portfolio_video_grdview.setAdapter(portfolioVideoListAdapter);
                     }
+                } else {
+                    Utils.alertwith_image_dialog(PickPortfolioVid.this, mainObj.getString("Message"), "", R.drawable.cross);
                 }
             } else {
                 // Reached only for a type other than PORTFOLIOVIDEO.
@@ -149,6 +151,8 @@ public class PickPortfolioVid extends Activity implements
 
 
         } catch (Exception e) {
+            Toast.makeText(this, getString(R.string.resultnotcome),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
