@@ -88,6 +88,11 @@ public class PortfolioDetailsOthers extends Activity implements AsyncTaskDual<St
 		 
 	}
 
+	private static String removeEntry(String list, String entry) {
+		String result = ("," + list).replace("," + entry + ",", ",");
+		return result.substring(1);
+	}
+
 	public void init(){
 		listView = (ListView)findViewById(R.id.listview_data); 	
 		leftButton =(TextView)findViewById(R.id.imageViewleft);
@@ -333,12 +338,12 @@ public class PortfolioDetailsOthers extends Activity implements AsyncTaskDual<St
 				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						try {
-							arg0.dismiss();
+							dialog.findViewById(R.id.imageViewleft).performClick();
 						} catch (Exception e) {
 						}
 					}
-					// Returning true consumes every key. Back only dismisses the dialog, without
-					// restoring the snapshot or calling either listener.
+					// Returning true consumes every key. Back acts like the cancel button, restoring
+					// the snapshot before dismissing.
 					return true;
 				} 
 			});
@@ -408,6 +413,7 @@ public class PortfolioDetailsOthers extends Activity implements AsyncTaskDual<St
 							int len2 = stringArray.length;
 
 							int[] myIntArray= convert(stringArray); 
+							Arrays.sort(myIntArray);
 							// The id string is rebuilt from scratch below. Multi-select appends
 							// "n," for each match, and single-select keeps only the id.
 							portfolioData.getAttributeList().get(getCurrentPosition()).setSelectedid("");
@@ -495,7 +501,7 @@ public class PortfolioDetailsOthers extends Activity implements AsyncTaskDual<St
  							setallchecked(false,position);	 
 						}
 						if(multiple){
-							if(!items.get(position).getIsSelected().equalsIgnoreCase("yes")){
+							if(!"yes".equalsIgnoreCase(items.get(position).getIsSelected())){
 								selected.add(name);
 								map.put("name", data);
 								map.put("id", name);
@@ -529,10 +535,10 @@ public class PortfolioDetailsOthers extends Activity implements AsyncTaskDual<St
 								String old_oldname = portfolioData.getAttributeList().get(getCurrentPosition()).getSelectedname();
 								String old_oldid = portfolioData.getAttributeList().get(getCurrentPosition()).getSelectedid();
 								
-								// Removal is a plain substring replace of "name,". It depends on
+								// Removal matches a whole comma-delimited entry. It depends on
 								// the trailing-comma format kept at lines 462–466.
-								old_oldname = (old_oldname.replace(data+",", ""));
-								old_oldid = (old_oldid.replace(name+",", ""));
+								old_oldname = removeEntry(old_oldname, data);
+								old_oldid = removeEntry(old_oldid, name);
 								
 								portfolioData.getAttributeList().get(getCurrentPosition()).setSelectedname(old_oldname+"");
 								portfolioData.getAttributeList().get(getCurrentPosition()).setSelectedid(old_oldid+"");
@@ -541,7 +547,7 @@ public class PortfolioDetailsOthers extends Activity implements AsyncTaskDual<St
 								maplist.remove(selectnumber);	 
 							}
 		 				}else{
-		 					if(!items.get(position).getIsSelected().equalsIgnoreCase("yes")){
+		 					if(!"yes".equalsIgnoreCase(items.get(position).getIsSelected())){
 								selected.add(name);
 			 					map.put("name", data);
 								map.put("id", name);
