@@ -126,7 +126,7 @@ public class PrivacyActivity extends FragmentActivity implements AsyncTaskDual<S
 
 					JSONObject j = new JSONObject(result);
 					// Any "Error" value other than "true" counts as success. A missing key throws,
-					// the catch swallows it, and no dialog appears.
+					// and the catch shows a toast instead of a dialog.
 					if (!j.getString("Error").equalsIgnoreCase("true")) {
 						// The server accepted the change, so flip the checkbox to match
 						if(privacyCheckBox.isChecked()){
@@ -139,6 +139,8 @@ public class PrivacyActivity extends FragmentActivity implements AsyncTaskDual<S
 					}
 					Utils.alertwith_image_dialog(PrivacyActivity.this, j.getString("Message"), "stagehub", R.drawable.cross);
 				} catch (Exception e) {
+					Toast.makeText(this, "Server not responding....",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else if (Tag.equalsIgnoreCase("GETDATA")) {
 				try {
