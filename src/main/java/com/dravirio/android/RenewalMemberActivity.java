@@ -2,6 +2,7 @@ package com.dravirio.android;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -309,7 +310,8 @@ public class RenewalMemberActivity extends AppCompatActivity implements AsyncTas
             return host != null && host.equalsIgnoreCase(renewalHost);
         }
 
-        public void onPageStarted(WebView view, String url) {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             loadingFinished = false;
             progressDialog.show();
         }
