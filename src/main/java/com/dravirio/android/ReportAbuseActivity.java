@@ -191,7 +191,7 @@ public class ReportAbuseActivity extends CommonSlidingMenuActivity {
             if(serviceType.equalsIgnoreCase(FETCH)){
                     JSONObject jsonMainNode = new JSONObject(result);
                     // "Error" is a string flag, not a boolean. getString throws if the key is
-                    // missing, and the catch below swallows that.
+                    // missing, and the catch below reports that.
                     if(jsonMainNode.getString("Error").equalsIgnoreCase("false")) {
 
                         // If "bio", "info" or "account" is absent, optJSONObject returns null. The
@@ -226,6 +226,7 @@ public class ReportAbuseActivity extends CommonSlidingMenuActivity {
                 Toast.makeText(ReportAbuseActivity.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            Toast.makeText(ReportAbuseActivity.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
         }
     }
 
