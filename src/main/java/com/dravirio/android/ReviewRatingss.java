@@ -97,7 +97,7 @@ public class ReviewRatingss extends CommonSlidingMenuActivity {
                 reviews = new Gson().fromJson(result,
                         ReviewRatingArrayList.class);
                 // Any value other than "true", in any letter case, counts as success. A null error
-                // field throws, and the catch logs it.
+                // field throws, and the catch logs it and shows an alert.
                 if (!reviews.getError().equalsIgnoreCase("true")) {
                     reviewAdapter = new RatingReviewAdapter(
                             ReviewRatingss.this, reviews,true);
@@ -109,6 +109,7 @@ public class ReviewRatingss extends CommonSlidingMenuActivity {
                 Log.e("result",result);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Utils.alertwith_image_dialog(ReviewRatingss.this, getString(R.string.resultnotcome), "",R.drawable.cross);
 			}
 		}
 	}
