@@ -99,7 +99,7 @@ public class SearchJobsResult extends Activity implements AsyncTaskDual<String,S
 	                   Utils.alertwith_image_dialog(SearchJobsResult.this, searchJobs.getMessage(), "",R.drawable.cross);
 	               }
 	           } catch (Exception e) {
-	        	   
+	        	   Utils.alertwith_image_dialog(SearchJobsResult.this, "Could not load the search results. Please try again.", "",R.drawable.cross);
 	           }
 			}
 		}
