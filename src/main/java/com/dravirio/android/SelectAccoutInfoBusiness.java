@@ -86,6 +86,7 @@ public class SelectAccoutInfoBusiness extends Activity implements AsyncTaskDual<
                     phoneInput.setText("");
                     representId = "";
                     representName = "";
+                    settings.saveString("represent_id", "");
 
                     break;
             }
@@ -159,6 +160,7 @@ public class SelectAccoutInfoBusiness extends Activity implements AsyncTaskDual<
         final Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         this.representId = "";
         this.representName = "";
+        final String previousRepresentId = settings.getString("represent_id");
 
         dialog.setContentView(R.layout.alert_dialog_for_select_choice);
         dialog.setCancelable(false);
@@ -173,6 +175,7 @@ public class SelectAccoutInfoBusiness extends Activity implements AsyncTaskDual<
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                settings.saveString("represent_id", previousRepresentId);
 
             }
         });
@@ -206,8 +209,7 @@ public class SelectAccoutInfoBusiness extends Activity implements AsyncTaskDual<
                 String represent_name = representList.getRepresentList().get(arg2).getRepName();
                 representId = represent_id;
                 representName = represent_name;
-                // The update request reads this key, so the choice is sent even if Done is never
-                // pressed.
+                // The update request reads this key. Cancel restores the earlier value.
                 settings.saveString("represent_id", represent_id);
                 representList.getRepresentList().get(arg2).setRepName(represent_name);
                 choiceAdapter.notifyDataSetChanged();
@@ -545,16 +547,17 @@ public class SelectAccoutInfoBusiness extends Activity implements AsyncTaskDual<
     public String Data(String category, String category_id) {
         Log.e(category, category_id);
         receivedData = category_id;
+        settings.saveString("represent_id", category_id);
         nameInput.setText(category);
         return "";
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("result", "");
         setResult(-1, intent);
+        super.onBackPressed();
 
         finish();
     }
