@@ -490,8 +490,8 @@ public class Settingss extends CommonSlidingMenuActivity {
                 smsNumber = "+" + smsNumber;
             }
 
-            // A failed launch is caught here and only logged, so the outer toast covers only
-            // errors raised while building the number.
+            // A failed launch is caught here, logged and reported with the same toast as errors
+            // raised while building the number.
             try {
                 smsNumber = "" + smsNumber;
                 Uri uri = Uri.parse("whatsapp://send?phone=" + smsNumber + "&text=");
@@ -500,6 +500,7 @@ public class Settingss extends CommonSlidingMenuActivity {
                 startActivity(sendIntent);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "whatsapp not installed", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
