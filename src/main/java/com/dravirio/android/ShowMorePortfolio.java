@@ -679,12 +679,14 @@ public class ShowMorePortfolio extends CommonSlidingMenuActivity implements Call
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""
                             + id);
         } else if (imageFile.exists()) {
+            if (cursor != null) cursor.close();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values);
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }
@@ -942,6 +944,8 @@ public class ShowMorePortfolio extends CommonSlidingMenuActivity implements Call
                     beginCrop(selectedImageUri);
                 }
             } catch (Exception ex) {
+                ex.printStackTrace();
+                Toast.makeText(this, "Unable to load the selected image.", Toast.LENGTH_SHORT).show();
             }
         }else if (requestCode == 2) {
             // An audio or video was added
@@ -1027,9 +1031,14 @@ public class ShowMorePortfolio extends CommonSlidingMenuActivity implements Call
 
                         String[] proj = {MediaStore.Images.Media.DISPLAY_NAME};
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+                        if (cursor == null) {
+                            dismissOnUiThread(progressDialog);
+                            return;
+                        }
                         int column_index = cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME);
                         if (cursor.moveToFirst()) {
                             String name=cursor.getString(column_index);
+                            cursor.close();
 
                             // A display name with no extension gets ".doc" appended, e.g. "Resume"
                             // becomes "Resume.doc", so the uploaded file always has an extension.
@@ -1051,6 +1060,9 @@ public class ShowMorePortfolio extends CommonSlidingMenuActivity implements Call
                                     postDocumnet(pathh, false);
                                 }
                             });
+                        } else {
+                            cursor.close();
+                            dismissOnUiThread(progressDialog);
                         }
 
                     }
@@ -1086,6 +1098,7 @@ public class ShowMorePortfolio extends CommonSlidingMenuActivity implements Call
         }
 
         String file2 =new File(file1.getPath(), fileName) .getAbsolutePath();
+        ParcelFileDescriptor parcelFileDescriptor = null;
 
         try {
             // fileName comes from the provider's display name, so a name containing ".." or
@@ -1094,7 +1107,7 @@ public class ShowMorePortfolio extends CommonSlidingMenuActivity implements Call
             if (!isInsideFolder(file1, new File(file2))) {
                 return "";
             }
-            ParcelFileDescriptor parcelFileDescriptor =
+            parcelFileDescriptor =
                     resolever.openFileDescriptor(uri,
                             "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
@@ -1122,6 +1135,8 @@ public class ShowMorePortfolio extends CommonSlidingMenuActivity implements Call
                     input.close();
                 if (output != null)
                     output.close();
+                if (parcelFileDescriptor != null)
+                    parcelFileDescriptor.close();
 
             } catch (IOException ex2) {
                 ex2.printStackTrace();
@@ -1142,6 +1157,17 @@ public class ShowMorePortfolio extends CommonSlidingMenuActivity implements Call
             base = base + File.separator;
         }
         return file.getCanonicalPath().startsWith(base);
+    }
+
+    private void dismissOnUiThread(final Dialog dialog) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
     }
 
 
