@@ -281,8 +281,8 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
                 } else {
                     captureUri = data == null ? null : data.getData();
                 }
-                // If captureUri is null or cannot be decoded, the exception is swallowed and
-                // neither the dialog nor the crop step happens.
+                // If captureUri is null or cannot be decoded, the exception is caught, an error
+                // dialog is shown and the crop step does not happen.
                 Bitmap myBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), captureUri);
                 int width = myBitmap.getWidth();
                 int height = myBitmap.getHeight();
@@ -296,6 +296,7 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
                     beginCrop(captureUri);
                 }
             } catch (Exception e) {
+                Utils.alertwith_image_dialog(ShowMorePortfolioRecPublic.this, "The selected image could not be loaded.", "", R.drawable.cross);
                 
             }
         } else if (requestCode == 2) {
@@ -413,6 +414,7 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
                                 String imagename = mainjosn.getString("Path");
                                 callservicefor_image_upload(imagename, extraData);
                             } catch (Exception ex) {
+                                Utils.alertwith_image_dialog(ShowMorePortfolioRecPublic.this, "The image could not be saved.", "castingapp", R.drawable.cross);
                                 
                             }
                             
@@ -772,9 +774,17 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
                         String[] filePathColumn = {OpenableColumns.DISPLAY_NAME};
                         // Only the display name is queried. It is used to name the local copy.
                         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        if (cursor.moveToFirst()) {
-                            String picturePath = cursor.getString(columnIndex);
+                        String picturePath = null;
+                        try {
+                            if (cursor != null && cursor.moveToFirst()) {
+                                picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                            }
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                        }
+                        if (picturePath != null) {
                             // A display name without a dot gets ".doc" appended, so "Resume" is
                             // copied as "Resume.doc". The name keeps whatever extension it already
                             // has otherwise.
@@ -791,6 +801,16 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
                                         pd.dismiss();
                                     }
                                     postDocumnet(absolutePath, false);
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (pd.isShowing()) {
+                                        pd.dismiss();
+                                    }
+                                    Utils.alertwith_image_dialog(ShowMorePortfolioRecPublic.this, getString(R.string.invalidFile), "", R.drawable.cross);
                                 }
                             });
                         }
@@ -844,7 +864,7 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Utils.alertwith_image_dialog(ShowMorePortfolioRecPublic.this, errorMsg, "castingapp", R.drawable.rights);
+                            Utils.alertwith_image_dialog(ShowMorePortfolioRecPublic.this, errorMsg, "castingapp", R.drawable.cross);
                         }
                     });
                     // Both callers pass false, so the user's picked or copied file is never
@@ -910,6 +930,7 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
         String absolute = target.getAbsolutePath();
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
             // The copy is refused when the target's parent is not the temp folder itself. For
             // example, a display name of ".." keeps the name "..", resolves above the folder, and
@@ -917,7 +938,7 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
             if (!file.getCanonicalFile().equals(target.getCanonicalFile().getParentFile())) {
                 return "";
             }
-            ParcelFileDescriptor parcelFileDescriptor = cr.openFileDescriptor(uri, "r");
+            parcelFileDescriptor = cr.openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             fileInputStream = new FileInputStream(fileDescriptor);
             fileOutputStream = new FileOutputStream(absolute);
@@ -941,6 +962,9 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
                 }
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
+                }
+                if (parcelFileDescriptor != null) {
+                    parcelFileDescriptor.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
