@@ -89,6 +89,8 @@ public class SignActivity extends FragmentActivity implements GoogleApiClient.Co
     Boolean facebookLogin = true;
     String loginType = "android";
     String pendingLabel = "";
+    String lastLoginJson = "";
+    String lastLoginFlag = "";
     int retryCount = 1;
     private GoogleApiClient mGoogleApiClient;
     private boolean mIntentInProgress;
@@ -163,7 +165,7 @@ public class SignActivity extends FragmentActivity implements GoogleApiClient.Co
             // the picture URL replaces the id and is later sent as social_id
             socialId = "https://graph.facebook.com/" + socialId
                     + "/picture?width=200&height=150";
-            new DownloadWebimage_animal().execute(profileImageUrl);
+            new DownloadWebimage_animal().execute(socialId);
         } catch (Exception e) {
         }
     }
@@ -914,7 +916,7 @@ public class SignActivity extends FragmentActivity implements GoogleApiClient.Co
 
                         if (otpDialog.isShowing())
                             otpDialog.dismiss();
-                        validate_login_data();
+                        update_on_server(lastLoginJson, lastLoginFlag, false);
                     } else {
                         Utils.alertwith_image_dialog(SignActivity.this, jsonObject.getString("Message"), "stagebook", R.drawable.cross);
 
@@ -1082,6 +1084,10 @@ public class SignActivity extends FragmentActivity implements GoogleApiClient.Co
     }
 
     public void update_on_server(String json, String flag, boolean progress_not_show) {
+        if (flag.equals("one") || flag.equals(EXISTINGUSER)) {
+            lastLoginJson = json;
+            lastLoginFlag = flag;
+        }
         if (Utils.checkConnectivity(this)) {
 
             APIHandler mAPIHandler = new APIHandler(this, json, this, true, flag, "Please wait...");
@@ -1112,7 +1118,10 @@ public class SignActivity extends FragmentActivity implements GoogleApiClient.Co
                 conn.setDoInput(true);
                 conn.setInstanceFollowRedirects(true);
                 conn.connect();
-                Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                InputStream in = conn.getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                conn.disconnect();
 
 
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -1153,7 +1162,7 @@ public class SignActivity extends FragmentActivity implements GoogleApiClient.Co
                 jsonObject.put("cat_id", "0");
                 jsonObject.put("social_id", "" + socialId);
                 jsonObject.put("name", "" + fullName);
-                if (birthday.contains("00")) {
+                if (birthday.matches("(.*\\D)?0+(\\D.*)?")) {
                     birthday = "";
                 }
                 jsonObject.put("dob", "" + birthday);
