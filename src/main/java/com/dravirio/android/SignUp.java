@@ -178,6 +178,7 @@ public class SignUp extends Activity implements GoogleApiClient.ConnectionCallba
                 dateOfBirth = user.getString("birthday");
             socialId = "https://graph.facebook.com/" + socialId
                     + "/picture?width=200&height=150";
+            imageUrl = socialId;
             new DownloadFaceBookImage().execute(imageUrl);
         } catch (Exception e) {
 
@@ -692,7 +693,7 @@ public class SignUp extends Activity implements GoogleApiClient.ConnectionCallba
 
                     String fname = "", email = "";
                     try {
-                        email = object.getString("Email");
+                        email = object.optString("Email");
                         fname = object.getString("name");
 
                     } catch (Exception ex) {
@@ -767,7 +768,7 @@ public class SignUp extends Activity implements GoogleApiClient.ConnectionCallba
                     String fname = "";
                     String email="";
                     try {
-                        email = object.getString("Email");
+                        email = object.optString("Email");
                         fname = object.getString("name");
 
                     } catch (Exception ex) {
@@ -869,7 +870,7 @@ public class SignUp extends Activity implements GoogleApiClient.ConnectionCallba
                         String fname = "";
                         String email="";
                         try {
-                            email = object.getString("Email");
+                            email = object.optString("Email");
                             fname = object.getString("name");
 
                         } catch (Exception ex) {
@@ -1020,13 +1021,14 @@ public class SignUp extends Activity implements GoogleApiClient.ConnectionCallba
         @Override
         protected byte[] doInBackground(String... params) {
             byte[] imageByte = null;
+            HttpURLConnection connection = null;
 
             try {
                 String imageURL0 = params[0];
 
                 URL imageURL1 = new URL(imageURL0);
 
-                HttpURLConnection connection = (HttpURLConnection) imageURL1
+                connection = (HttpURLConnection) imageURL1
                         .openConnection();
                 connection.setDoInput(true);
                 connection.setInstanceFollowRedirects(true);
@@ -1034,11 +1036,16 @@ public class SignUp extends Activity implements GoogleApiClient.ConnectionCallba
                 InputStream input = connection.getInputStream();
 
                 Bitmap x = BitmapFactory.decodeStream(input);
+                input.close();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 x.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 imageByte = stream.toByteArray();
             } catch (Exception e) {
                 imageByte = null;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return imageByte;
         }
@@ -1067,7 +1074,7 @@ public class SignUp extends Activity implements GoogleApiClient.ConnectionCallba
                 obj.put("cat_id", "0");
                 obj.put("social_id", socialId);
                 obj.put("name", fullName);
-                if (dateOfBirth.contains("00")) {
+                if (dateOfBirth.matches("(.*\\D)?0+(\\D.*)?")) {
                     dateOfBirth = "";
                 }
                 obj.put("dob", dateOfBirth);
