@@ -120,6 +120,7 @@ public class   SignUpCatActivity extends AppCompatActivity implements AsyncTaskD
     String emailVerifyTag = "VERYFYEMAIL";
     String emailVerifyTag2 = "VERYFYEMAIL1";
     String registeredEmail = "";
+    String verifyingEmail = "";
     boolean categoryMode = true;
     public static boolean firsttime = false;
     boolean otpVerified = false;
@@ -140,7 +141,7 @@ public class   SignUpCatActivity extends AppCompatActivity implements AsyncTaskD
         public void onClick(View widget) {
             //widget is your TextView
             Intent i = new Intent(SignUpCatActivity.this, HowAboutPrivacy.class);
-            i.putExtra("settingheading", "Terms & Conditions");
+            i.putExtra("settingheading", "Privacy Policy");
             startActivity(i);
         }
     };
@@ -564,6 +565,7 @@ public class   SignUpCatActivity extends AppCompatActivity implements AsyncTaskD
         try {
             js.put("apicall", "verifyEmail");
             js.put("email", mail);
+            verifyingEmail = mail;
             update_on_server(js.toString(), tag, false,false);
 
         } catch (Exception ex) {
@@ -1062,11 +1064,11 @@ public class   SignUpCatActivity extends AppCompatActivity implements AsyncTaskD
                 if (result.getString("Error").equalsIgnoreCase("false")) {
 
 
-                    if (registeredEmail.equalsIgnoreCase(emailEdit.getText().toString())) {
+                    if (verifyingEmail.equalsIgnoreCase(emailEdit.getText().toString())) {
                         emailVerified = true;
 
                     } else {
-                        emailVerified = true;
+                        emailVerified = false;
                     }
                 } else {
                     linerlayout_email.setError(result.getString("Message"));
@@ -1082,10 +1084,10 @@ public class   SignUpCatActivity extends AppCompatActivity implements AsyncTaskD
                     if (result.getString("Error").equalsIgnoreCase("false")) {
 
 
-                        if (registeredEmail.equalsIgnoreCase(emailEdit.getText().toString())) {
+                        if (verifyingEmail.equalsIgnoreCase(emailEdit.getText().toString())) {
                             emailVerified = true;
                         } else {
-                            emailVerified = true;
+                            emailVerified = false;
                         }
                         callSignup();
                     } else {
@@ -1333,7 +1335,10 @@ public class   SignUpCatActivity extends AppCompatActivity implements AsyncTaskD
                         } else {
                             callEditAccount();
                         }
-                        openOtp("");
+                        closeOtp();
+                        if (otpDialog != null && otpDialog.isShowing()) {
+                            otpDialog.dismiss();
+                        }
                     }
                 } else {
                     otpVerified = false;
@@ -1504,6 +1509,8 @@ public class   SignUpCatActivity extends AppCompatActivity implements AsyncTaskD
                         Toast.makeText(SignUpCatActivity.this, result.getString("Message"), Toast.LENGTH_SHORT).show();
 
                     }
+                } else {
+                    Utils.alertwith_image_dialog(SignUpCatActivity.this, result.getString("Message"), "spotlight", R.drawable.cross);
                 }
 
             }
