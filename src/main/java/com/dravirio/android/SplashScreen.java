@@ -21,6 +21,8 @@ public class SplashScreen extends AppCompatActivity {
 
     String logTag = "SplashScreen_exampleapp";
 
+    private final Handler splashHandler = new Handler();
+
     private void checkDensity() {
         try {
             int densityDpi = getResources().getDisplayMetrics().densityDpi;
@@ -63,7 +65,7 @@ public class SplashScreen extends AppCompatActivity {
         // parental settings, FLAG_LOGIN "0", FLAG_LOGIN "1" with IMAGE_INFO "0", then
         // login_or_not. Each branch finishes the splash so Back does not return to it. An
         // exception is only logged and leaves the splash on screen.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -117,6 +119,12 @@ public class SplashScreen extends AppCompatActivity {
             }
         }, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
