@@ -107,7 +107,11 @@ public class TestCamera extends Activity {
                 // cancel the timer, forward the extras.
                 if (isRecording) {
 
-                    mPreview.mediaRecorder.stop();
+                    try {
+                        mPreview.mediaRecorder.stop();
+                    } catch (RuntimeException e) {
+                        // No usable data was recorded; the recorder is still released below.
+                    }
                     mPreview.releaseMediaRecorder();
 
                     isRecording = false;
@@ -128,6 +132,7 @@ public class TestCamera extends Activity {
                     // A failed prepare finishes the activity.
                     if (!mPreview.prepareMediaRecorder(getBaseContext())) {
                         TestCamera.this.finish();
+                        return;
                     }
                     // Click handlers already run on the UI thread, so this block runs at once.
                     TestCamera.this.runOnUiThread(new Runnable() {
@@ -135,6 +140,7 @@ public class TestCamera extends Activity {
                         public void run() {
                             try {
                                 mPreview.mediaRecorder.start();
+                                isRecording = true;
                                 playText.setText("stop");
                                 playText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finish, 0, 0, 0);
                                 countdownTimerStart();
@@ -144,11 +150,10 @@ public class TestCamera extends Activity {
                                 recordImage.startAnimation(blinkAnimation);
 
                             } catch (Exception e) {
-
+                                mPreview.releaseMediaRecorder();
                             }
                         }
                     });
-                    isRecording = true;
                 }
             }
         });
