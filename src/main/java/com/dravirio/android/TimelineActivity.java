@@ -155,8 +155,7 @@ public class TimelineActivity extends CommonSlidingMenuActivity implements
 
     @Override
     protected void onDestroy() {
-        // Clears only mHandler. The delayed dismiss in update_on_server is posted on its own
-        // Handler.
+        // Clears mHandler, which also holds the delayed dismiss posted in update_on_server.
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -195,7 +194,7 @@ public class TimelineActivity extends CommonSlidingMenuActivity implements
 
     @Override
     public void onTaskCompleteWithSuccess(String result, String CallerName) {
-        // A null or empty reply only shows a toast.
+        // A null or empty reply stops the spinner and shows a toast.
         if (result != null && !result.equalsIgnoreCase("")) {
             if (CallerName.equalsIgnoreCase(FetchData)) {
                 try {
@@ -258,6 +257,8 @@ public class TimelineActivity extends CommonSlidingMenuActivity implements
             }
 
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
+            setProgressBarIndeterminateVisibility(false);
             Toast.makeText(this, "Server not responding....", Toast.LENGTH_SHORT)
                     .show();
         }
@@ -265,20 +266,22 @@ public class TimelineActivity extends CommonSlidingMenuActivity implements
 
     long itemWidth = 720;
 
+    private String lastCheckTime = "";
+
     /**
-     * Appends the new items, then walks the whole list and blanks addDate on items matching the
+     * Appends the new items, then walks them, continuing the grouping from the previous page, and blanks addDate on items matching the
      * current group date (case-insensitive), so a date shows once per run: A, A, B becomes A, "",
      * B. An empty date restarts the grouping.
      */
     public List<Timeline> parseData(TimelineRes myobject) {
 
-        List<Timeline> uniqueList = new ArrayList<>();
+        List<Timeline> uniqueList = new ArrayList<>(timelineItems);
         List<Timeline> timeList = myobject.getTimeline();
 
         timelineItems.addAll(myobject.getTimeline());
 
-        String checkTime = "";
-        for (Timeline timeline : timelineItems) {
+        String checkTime = lastCheckTime;
+        for (Timeline timeline : timeList) {
             if (checkTime.equalsIgnoreCase("")) {
                 uniqueList.add(timeline);
                 checkTime = timeline.getAddDate();
@@ -292,6 +295,7 @@ public class TimelineActivity extends CommonSlidingMenuActivity implements
             }
         }
 
+        lastCheckTime = checkTime;
         // Refilled in place so the adapter keeps the same list instance.
         timelineItems.clear();
         timelineItems.addAll(uniqueList);
@@ -305,7 +309,7 @@ public class TimelineActivity extends CommonSlidingMenuActivity implements
         // The reply comes back through onTaskCompleteWithSuccess or onTaskCompleteWithError,
         // tagged with CallerName.
         myLoginTask.execute("https://api.example/api/Va5");
-        Handler handler = new Handler();
+        Handler handler = mHandler;
         // The progress dialog is closed after 30 s whether or not a reply has arrived.
         handler.postDelayed(() -> {
             myLoginTask.close_progrsdialog();
