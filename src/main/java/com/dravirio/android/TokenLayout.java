@@ -33,8 +33,8 @@ public class TokenLayout extends LinearLayout {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         TextView tokenName = this.findViewById(R.id.name);
-        // Set on every call, including deselection. Nothing here removes the icon.
-        tokenName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.cross_sml, 0);
+        // Show the cross only while selected; clear it on deselection.
+        tokenName.setCompoundDrawablesWithIntrinsicBounds(0, 0, selected ? R.drawable.cross_sml : 0, 0);
     }
 
 }
