@@ -48,7 +48,7 @@ public class AdapterTimeline extends RecyclerView.Adapter<AdapterTimeline.MyView
         int height = Math.round((float) ratio * realImage.getHeight());
 
         Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
-                height, false);
+                height, filter);
         return newBitmap;
     }
 
@@ -68,10 +68,13 @@ public class AdapterTimeline extends RecyclerView.Adapter<AdapterTimeline.MyView
         holder.itemView.setTag(thumbnail.getTimelineImage());
         try {
             // Rows are recycled, so the previous item's bitmap is cleared and any Picasso request
-            // still bound to this ImageView is cancelled before the new load starts.
+            // still bound to this ImageView or this row's Target is cancelled before the new load starts.
             holder.imgContent.setImageBitmap(null);
             Picasso.with(holder.imgContent.getContext()).cancelRequest(holder.imgContent);
-            Picasso.with(holder.imgContent.getContext()).load(thumbnail.getTimelineImage()).into(new Target() {
+            if (holder.target != null) {
+                Picasso.with(holder.imgContent.getContext()).cancelRequest(holder.target);
+            }
+            holder.target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // The loaded bitmap is scaled to targetWidth, so its height follows the source
@@ -93,7 +96,8 @@ public class AdapterTimeline extends RecyclerView.Adapter<AdapterTimeline.MyView
                     // on failure.
                     Picasso.with(context).load(thumbnail.getTimelineImage()).error(R.drawable.loadingimgwatch).placeholder(R.drawable.loadingimgwatch).noFade().into(holder.imgContent);
                 }
-            });
+            };
+            Picasso.with(holder.imgContent.getContext()).load(thumbnail.getTimelineImage()).into(holder.target);
 
 
         } catch (Exception exception) {
@@ -125,6 +129,7 @@ public class AdapterTimeline extends RecyclerView.Adapter<AdapterTimeline.MyView
         LinearLayout contentLayout, dateLayout;
         private TextView txtDate, txtTitle, txtTime;
         private ImageView imgContent;
+        private Target target;
 
         public MyViewHolder(View view) {
             super(view);
