@@ -2,6 +2,7 @@ package com.dravirio.android.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
@@ -189,6 +190,9 @@ public class AppliedJobsTypeAdapter extends BaseAdapter implements AsyncTaskDual
         // getJobStatus must not be null; "close" and "cancel" share the closed indicator, and any
         // other status highlights none.
         String status = appliedJobList.getJobStatus();
+        holder.openView.setBackgroundColor(Color.TRANSPARENT);
+        holder.hiredView.setBackgroundColor(Color.TRANSPARENT);
+        holder.closedView.setBackgroundColor(Color.TRANSPARENT);
         if (status.equalsIgnoreCase("open")) {
             holder.openView.setBackgroundColor(context.getResources().getColor(R.color.bg_color_for_button_background));
         } else if (status.equalsIgnoreCase("hired")) {
