@@ -166,6 +166,8 @@ public class ApplieedShortlistedRecomendedAllAdapter extends BaseAdapter impleme
             if (job.isIs_verified()){
                 Drawable img = context.getResources().getDrawable(R.drawable.recruiter_checked);
                 holder.postedByText.setCompoundDrawablesWithIntrinsicBounds(null, null,img, null);
+            } else {
+                holder.postedByText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
         }
         catch (Exception e){
@@ -200,12 +202,16 @@ public class ApplieedShortlistedRecomendedAllAdapter extends BaseAdapter impleme
 
             }
         }catch (Exception e){
+            holder.recImage.setVisibility(View.GONE);
+            holder.recCardView.setVisibility(View.GONE);
             e.printStackTrace();
         }
 
         if (!job.getJobCategories().isEmpty()) {
             holder.labelView.setSettings(Utils.setAutoLabelUISettings());
             setCategories(holder.labelView, job.getJobCategories());
+        } else {
+            holder.labelView.clear();
         }
 
         String jobStatus = job.getJobStatus();
@@ -560,9 +566,11 @@ public class ApplieedShortlistedRecomendedAllAdapter extends BaseAdapter impleme
                     // An empty category list throws here, and the catch still shows the dialog.
                     if (appliedShortlistRecomendedArraylist.getJobList().get(selectedIndex).getJobCategoriesall().get(0).equalsIgnoreCase("21")) {
 
+                        String listSecondaryCat = user_secondary_cat;
                         if (showPopupForApplyForInfluencer(position)) {
                             alertforjobApply(context, appliedShortlistRecomendedArraylist.getJobList().get(clickPositioon).getJobId());
                         } else {
+                            user_secondary_cat = listSecondaryCat;
                             alertforjobApply(context, appliedShortlistRecomendedArraylist.getJobList().get(clickPositioon).getJobId());
                         }
 
@@ -594,8 +602,8 @@ public class ApplieedShortlistedRecomendedAllAdapter extends BaseAdapter impleme
     }
     /**
      * Offline, nothing is queued: the user is sent to Wi-Fi settings and must tap again, and the
-     * same holds for every callservice method below. The response arrives under tag "one", so it
-     * goes through the apply result handling.
+     * same holds for every callservice method below. The response arrives under tag "four", which
+     * only shows the server's message.
      */
     public void callserviceforfetchdat_AddToShortlist(String job_id ) {
         if (Utils.checkConnectivity(context)) {
@@ -604,7 +612,7 @@ public class ApplieedShortlistedRecomendedAllAdapter extends BaseAdapter impleme
                 json.put("apicall","AddToShortlist");
                 json.put("user_id", appSettings.getString("UserId"));
                 json.put("job_id", job_id);
-                update_on_server(json.toString(),"one");
+                update_on_server(json.toString(),"four");
 
             }
             catch (Exception ex) {
@@ -620,7 +628,7 @@ public class ApplieedShortlistedRecomendedAllAdapter extends BaseAdapter impleme
 
 
     /**
-     * Also uses tag "one", so its response is read by the apply result handling.
+     * Also uses tag "four", so its response only shows the server's message.
      */
     public void callserviceforfetchdat_CancelAppliaction(String job_id ) {
         if (Utils.checkConnectivity(context)) {
@@ -630,7 +638,7 @@ public class ApplieedShortlistedRecomendedAllAdapter extends BaseAdapter impleme
                 json.put("user_id", appSettings.getString("UserId"));
                 json.put("job_id", job_id);
 
-                update_on_server(json.toString(),"one");
+                update_on_server(json.toString(),"four");
 
             }
             catch (Exception ex) {
@@ -858,6 +866,20 @@ public class ApplieedShortlistedRecomendedAllAdapter extends BaseAdapter impleme
                 }
                 Log.e("result", "" + result);
 
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (apicall.equalsIgnoreCase("four")) {
+            try {
+                JSONObject objJson = new JSONObject(result);
+                String Error = objJson.getString("Error");
+                if (Error.equalsIgnoreCase("true")) {
+                    Utils.alertwith_image_dialog_context(context, objJson.getString("Message"), "starcast", R.drawable.cross);
+                } else {
+                    Utils.alertwith_image_dialog_context(context, objJson.getString("Message"), "starcast", R.drawable.rights);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
