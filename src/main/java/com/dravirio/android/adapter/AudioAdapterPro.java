@@ -119,6 +119,7 @@ public class AudioAdapterPro extends BaseAdapter {
         String imageUrl = "" + audio.getArtworkUrl();
 
         mViewHolder.image.setImageResource(R.drawable.profileloading);
+        Picasso.with(context).cancelRequest(mViewHolder.image);
         try {
             // Only the first matching substring applies. URLs matching none of them keep the
             // placeholder set above. The outer catch also covers a null stream URL.
