@@ -19,14 +19,15 @@ import java.util.List;
 
 /**
  * Row of dates, each cell forced to itemWidth. Dates with status 1 get the bookable style and stay
- * clickable. The date whose day of month equals dateSelected is drawn filled.
+ * clickable. The tapped date, or before any tap the date whose day of month equals dateSelected, is
+ * drawn filled.
  */
 public class BookApointCalenAdapter extends RecyclerView.Adapter<BookApointCalenAdapter.MyViewHolder> {
 
     private List<Calendar> moviesList;
     /**
-     * selectedPosition starts at -1, meaning no date tapped. It is set on click, but the highlight
-     * is driven by dateSelected.
+     * selectedPosition starts at -1, meaning no date tapped. It is set on click and then drives the
+     * highlight; until then the highlight is driven by dateSelected.
      */
     int itemWidth, selectedPosition = -1;
     RecycleItemClickPos itemClickListener;
@@ -103,7 +104,8 @@ public class BookApointCalenAdapter extends RecyclerView.Adapter<BookApointCalen
 
         // This runs after the status colours so the selected style overrides them. dateSelected
         // must not be null here.
-        if (dateSelected.equalsIgnoreCase(Utils.dateChange(movie.getDate(), "dd"))) {
+        if (selectedPosition != -1 ? selectedPosition == position
+                : dateSelected.equalsIgnoreCase(Utils.dateChange(movie.getDate(), "dd"))) {
             holder.txt_date.setTextColor(ContextCompat.getColor(context, R.color.white_color));
             holder.txt_month.setTextColor(ContextCompat.getColor(context, R.color.red_color_starmeter));
             holder.dateContainer.setBackgroundResource(R.drawable.background_red_fill_circle);
@@ -129,5 +131,6 @@ public class BookApointCalenAdapter extends RecyclerView.Adapter<BookApointCalen
 
     public void setDateSelected(String dateSelected) {
         this.dateSelected = dateSelected;
+        this.selectedPosition = -1;
     }
 }
