@@ -31,7 +31,9 @@ public class CategoryTypeAdapter extends BaseAdapter {
 		this.flag = flag;
 		this.context = context;
 		this.categoryArralist = categoryArralist;
-		categoruchild = categoryArralist.getCategoryList();
+		if (categoryArralist != null) {
+			categoruchild = categoryArralist.getCategoryList();
+		}
 	}
 
 	@Override
@@ -108,6 +110,8 @@ public class CategoryTypeAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Picasso.with(context).cancelRequest(holder.categoryImageView);
+			holder.categoryImageView.setImageResource(R.drawable.talentlogt);
 		}
 
 		return convertView;
