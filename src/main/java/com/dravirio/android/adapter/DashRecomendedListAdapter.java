@@ -171,6 +171,8 @@ public class DashRecomendedListAdapter extends BaseAdapter {
 		if (!jobListModel.getJob_categories().isEmpty()){
 			holder.jobLabelView.setSettings(Utils.setAutoLabelUISettings());
 			setCategories(holder.jobLabelView, jobListModel.getJob_categories());
+		} else {
+			holder.jobLabelView.clear();
 		}
 
 
