@@ -179,13 +179,15 @@ public class DashShortListAdapter extends BaseAdapter {
         if(! jobListModel.getJob_categories().isEmpty()) {
             holder.labelView.setSettings(Utils.setAutoLabelUISettings());
             setCategories(holder.labelView,jobListModel.getJob_categories());
+        } else {
+            holder.labelView.clear();
         }
 
 
         String hire = jobListModel.getJob_status();
 
-        // An empty image path hides both the image and its card. A null path throws and is only
-        // logged.
+        // An empty image path hides both the image and its card. A null path throws, and the
+        // catch hides them too.
         try {
             if (jobListModel.getRec_image().equalsIgnoreCase("")) {
                 holder.recImage.setVisibility(View.GONE);
@@ -196,6 +198,8 @@ public class DashShortListAdapter extends BaseAdapter {
                 holder.recImage.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
+            holder.recImage.setVisibility(View.GONE);
+            holder.recCardView.setVisibility(View.GONE);
             e.printStackTrace();
         }
 
