@@ -154,8 +154,9 @@ public class ImageAdapterNewPort extends BaseAdapter {
 			}
 		});
 
-		// Each tap on the pager toggles the close button. crossCheck is not reset when a popup
-		// opens, so its state carries over to the next popup.
+		// Each tap on the pager toggles the close button. crossCheck is reset when a popup
+		// opens, so each popup starts with the button shown.
+		crossCheck = false;
 		viewPagerFullImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
