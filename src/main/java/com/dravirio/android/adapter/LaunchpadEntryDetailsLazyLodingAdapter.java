@@ -115,7 +115,7 @@ public class LaunchpadEntryDetailsLazyLodingAdapter extends ArrayAdapter<Launchp
 		 // counter is the last page requested and starts at 1. no_of_hit is static, so it is
 		 // shared by all instances. For example, with counter 1 and no_of_hit 3, binding the last
 		 // row requests page 2.
-		 if ((no_of_hit >= counter)) 
+		 if ((no_of_hit > counter)) 
 	        {
 	            if ((position == (getCount() - 1) && mHasMoreItems)) 
 	            {
@@ -237,8 +237,8 @@ public class LaunchpadEntryDetailsLazyLodingAdapter extends ArrayAdapter<Launchp
 	        holder.shareButton.setShareContent(content);
 	        
 	        
-	        // A value of "0" hides the badge, and "1" to "3" show medals. Any other value leaves
-	        // the badge as the recycled view had it.
+	        // A value of "0" hides the badge, and "1" to "3" show medals. Any other value also
+	        // hides the badge.
 	        String winning_position = item.getWinning_position();
 	        
 	        if(winning_position.equalsIgnoreCase("0"))
@@ -260,6 +260,9 @@ public class LaunchpadEntryDetailsLazyLodingAdapter extends ArrayAdapter<Launchp
 	        	holder.thumbImage.setVisibility(View.VISIBLE);
 	        	 holder.thumbImage.setImageResource(R.drawable.third);
 
+	        }else
+	        {
+	        	holder.thumbImage.setVisibility(View.GONE);
 	        }
 	        
 
