@@ -87,10 +87,10 @@ public class LaunchpadLazyLodingAdapter extends ArrayAdapter<LaunchpadHomeModel>
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// Paging rule: counter starts at 1 and no_of_hit is static, so every instance shares it.
-		// When the last row is drawn, the next page is requested only while no_of_hit >= counter.
+		// When the last row is drawn, the next page is requested only while no_of_hit > counter.
 		// Raising counter first stops the same page being requested twice. With no_of_hit = 3,
 		// pages 2 and 3 are fetched, then loading stops.
-		if (no_of_hit >= counter) {
+		if (no_of_hit > counter) {
 			if (position == getCount() - 1 && mHasMoreItems) {
 				// next page at end number
 				counter++;
