@@ -102,11 +102,12 @@ public class LazyLoadingAdapter extends ArrayAdapter<TalentList> {
 
         holder.typeImage.setVisibility(View.VISIBLE);
 
-        // An empty URL shows the local placeholder without a network load. A null URL throws and
-        // is caught, so the image view keeps whatever the recycled row last showed.
+        // An empty or null URL shows the local placeholder without a network load, and any
+        // pending load for the recycled row is cancelled.
         try {
             String images_url = audio.getProfileImage();
-            if (images_url.equalsIgnoreCase("")) {
+            if (images_url == null || images_url.equalsIgnoreCase("")) {
+                Picasso.with(context).cancelRequest(holder.typeImage);
                 holder.typeImage.setImageResource(R.drawable.profileloading);
             } else {
                 Picasso.with(context).load(images_url)
