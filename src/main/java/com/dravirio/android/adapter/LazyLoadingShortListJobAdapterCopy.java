@@ -125,6 +125,7 @@ public class LazyLoadingShortListJobAdapterCopy extends ArrayAdapter<JobList> im
         boolean error = false;
         try {
             if (appliedShortlistRecomendedArraylist.getCat_dual().equalsIgnoreCase("0")) {
+                user_secondary_cat = "";
                 for (int i = 0; i < getItem(position).getJobCategoriesall().size(); i++) {
                     // On a match this also fills the popup texts and user_secondary_cat. When no
                     // myCatId match follows, that id stays set and is sent with the apply request.
@@ -323,6 +324,8 @@ public class LazyLoadingShortListJobAdapterCopy extends ArrayAdapter<JobList> im
         if (!data.getJobCategories().isEmpty()) {
             setAutoLabelUISettings(holder.labelView);
             setCategories(holder.labelView, data.getJobCategories());
+        } else {
+            holder.labelView.clear();
         }
         String jobStatus = data.getJobStatus();
 
