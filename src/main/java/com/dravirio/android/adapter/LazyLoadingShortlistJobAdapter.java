@@ -182,16 +182,15 @@ public class LazyLoadingShortlistJobAdapter extends ArrayAdapter<JobList> implem
                 return false;
             }
             boolean isCommon = false;
-            // The job is read from getJobList() at the adapter position, so that list must stay
-            // index-aligned with the adapter's items.
-            String cat_dual = ((JobList) appliedShortlistRecomendedArraylist.getJobList().get(position)).getInfluencer_cat_dual();
-            String dual_influencer_cat_id = ((JobList) appliedShortlistRecomendedArraylist.getJobList().get(position)).getDual_influencer_cat_id();
+            // The job is read from the adapter's own items at this position.
+            String cat_dual = getItem(position).getInfluencer_cat_dual();
+            String dual_influencer_cat_id = getItem(position).getDual_influencer_cat_id();
             if (cat_dual.equalsIgnoreCase("0")) {
                 for (int i = 0; i < getItem(position).getJobCategoriesall().size(); i++) {
                     if (dual_influencer_cat_id.equalsIgnoreCase(getItem(position).getJobCategoriesall().get(i)) == true) {
                         isCommon = true;
-                        popUpmessage = ((JobList) appliedShortlistRecomendedArraylist.getJobList().get(position)).getDual_influencer_cat_msg();
-                        checkMessage = "I am also " + ((JobList) appliedShortlistRecomendedArraylist.getJobList().get(position)).getDual_influencer_cat_name();
+                        popUpmessage = getItem(position).getDual_influencer_cat_msg();
+                        checkMessage = "I am also " + getItem(position).getDual_influencer_cat_name();
                         user_secondary_cat = dual_influencer_cat_id;
                         break;
                     }
@@ -280,14 +279,16 @@ public class LazyLoadingShortlistJobAdapter extends ArrayAdapter<JobList> implem
         } else {
             // Every path inside this branch shows the dialog. The influencer check runs only for
             // its side effects. On a match it replaces the dialog texts and the secondary
-            // category. When the influencer cat_dual is not "0", it clears the secondary category.
+            // category. Otherwise the secondary category set by showPopupForApply is restored.
             if (showPopupForApply(position)) {
                 try {
                     // An empty category list throws here, and the catch still shows the dialog.
                     if (getItem(position).getJobCategoriesall().get(0).equalsIgnoreCase("21")) {
+                        String listSecondaryCat = user_secondary_cat;
                         if (showPopupForApplyForInfluencer(position)) {
                             alertforjobApply(context, getItem(position).getJobId());
                         } else {
+                            user_secondary_cat = listSecondaryCat;
                             alertforjobApply(context, getItem(position).getJobId());
                         }
                     } else {
@@ -416,8 +417,8 @@ public class LazyLoadingShortlistJobAdapter extends ArrayAdapter<JobList> implem
 
         viewHolder.postedOnText.setText(item.getPostedOn());
         try {
-            // An empty image URL hides the image and its card. A null one throws, and the
-            // visibility is then left as the recycled row had it.
+            // An empty image URL hides the image and its card. A null one throws, and the catch
+            // hides them too.
             if (item.getRec_image().equalsIgnoreCase("") == true) {
                 viewHolder.recruiterImage.setVisibility(View.GONE);
                 viewHolder.recruiterImageCard.setVisibility(View.GONE);
@@ -430,11 +431,15 @@ public class LazyLoadingShortlistJobAdapter extends ArrayAdapter<JobList> implem
                 viewHolder.recruiterImage.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
+            viewHolder.recruiterImage.setVisibility(View.GONE);
+            viewHolder.recruiterImageCard.setVisibility(View.GONE);
             e.printStackTrace();
         }
         if (!item.getJobCategories().isEmpty()) {
             viewHolder.labelView.setSettings(Utils.setAutoLabelUISettings());
             setCategories(viewHolder.labelView, item.getJobCategories());
+        } else {
+            viewHolder.labelView.clear();
         }
         String jobstatus = item.getJobStatus();
         // The apply button is hidden first and shown only for jobs that are open and not yet
