@@ -40,9 +40,12 @@ public class MultiplteImgUploadingAdapterr extends RecyclerView.Adapter<Multiplt
         try {
             // Concatenating with "" turns a null name into the path "null" instead of throwing.
             File f = new File("" + item.getImg_Name());
-            // No load starts for a missing file, and the ImageView is left unchanged.
+            // No load starts for a missing file, and the ImageView is cleared.
             if (f.exists()) {
                 Picasso.with(mContext).load(f).into(holder.img_img);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.img_img);
+                holder.img_img.setImageDrawable(null);
             }
 
 
