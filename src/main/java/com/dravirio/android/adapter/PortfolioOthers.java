@@ -43,7 +43,7 @@ public class PortfolioOthers extends BaseAdapter {
      * The left button dismisses and passes the ids collected so far to negative_Click. The right
      * button only dismisses and reports nothing.
      */
-    public void AlertDialog_for_choice(final Context act, String strcancel, String strshare, final Click_Dialog obj_click_dialog, final List<Item> items, boolean multiselect, String strtitle) {
+    public void AlertDialog_for_choice(final Context act, String strcancel, String strshare, final Click_Dialog obj_click_dialog, final List<Item> items, final boolean multiselect, String strtitle) {
         final Dialog dialog = new Dialog(act, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         final List<String> selected = new ArrayList<>();
         dialog.setContentView(R.layout.alert_dialog_for_select_choice);
@@ -72,7 +72,9 @@ public class PortfolioOthers extends BaseAdapter {
 
             }
         });
-        listView_choice.setAdapter(new ChoiceListAdapter(act, items, multiselect));
+        final ChoiceListAdapter choiceAdapter = new ChoiceListAdapter(act, items, multiselect);
+        choiceAdapter.selected = selected;
+        listView_choice.setAdapter(choiceAdapter);
 
         AnimationUtils.loadAnimation(act, R.anim.bottom_up);
 
@@ -84,17 +86,23 @@ public class PortfolioOthers extends BaseAdapter {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // Toggles by attribute id, not by display name. An id already present is removed,
                 // otherwise it is appended, so the list never holds duplicates and keeps tap
-                // order. Taps on ids A, B, A leave [B].
+                // order. Taps on ids A, B, A leave [B]. In single-choice mode a new id replaces the
+                // previous one.
                 String choice = items.get(position).getAttId();
                 try {
                     if (selected != null) {
                         if (selected.contains(choice)) {
                             int selectedIndex = selected.indexOf(choice);
                             selected.remove(selectedIndex);
+                            choiceAdapter.notifyDataSetChanged();
                             return;
                         }
                     }
+                    if (!multiselect) {
+                        selected.clear();
+                    }
                     selected.add(choice);
+                    choiceAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -188,6 +196,7 @@ public class PortfolioOthers extends BaseAdapter {
         Context context;
         List<Item> items;
         boolean multiSelect;
+        List<String> selected = new ArrayList<>();
 
         public ChoiceListAdapter(Context context) {
             this.context = context;
@@ -231,6 +240,7 @@ public class PortfolioOthers extends BaseAdapter {
             holder.nameText = (TextView) convertView.findViewById(R.id.textView_name);
             holder.nameText.setText(item.getAttName());
             holder.checkImage.setImageResource(R.drawable.red_chech);
+            holder.checkImage.setVisibility(selected != null && selected.contains(item.getAttId()) ? View.VISIBLE : View.INVISIBLE);
             return convertView;
         }
 
