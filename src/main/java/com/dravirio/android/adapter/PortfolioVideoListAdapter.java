@@ -134,6 +134,7 @@ public class PortfolioVideoListAdapter extends BaseAdapter {
         // Exact, case-sensitive match on "native", and those rows get a fixed drawable. Any other
         // type is treated as a YouTube link, whose thumbnail URL comes from Utils.getYoutubelink.
         if(videos.get(position).getVideo_type().equals("native")) {
+            Picasso.with(context).cancelRequest(holder.thumbView);
             holder.thumbView.setImageResource(R.drawable.auditions_thumb);
 
         }else{
