@@ -85,6 +85,8 @@ public class RatingReviewAdapter extends BaseAdapter {
             Picasso.with(context).load(list.getProfileImage()).error(R.drawable.loadingimgwatch).placeholder(R.drawable.loadingimgwatch).noFade().into(holder.profileView);
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.with(context).cancelRequest(holder.profileView);
+            holder.profileView.setImageResource(R.drawable.loadingimgwatch);
         }
         return convertView;
     }
