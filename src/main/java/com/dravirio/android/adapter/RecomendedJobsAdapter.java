@@ -3,6 +3,7 @@ package com.dravirio.android.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
@@ -193,6 +194,9 @@ public class RecomendedJobsAdapter extends BaseAdapter implements AsyncTaskDual<
             holder.hiredView = (TextView) convertView.findViewById(R.id.button4);
             holder.openView = (TextView) convertView.findViewById(R.id.button5);
             holder.closedView = (TextView) convertView.findViewById(R.id.button6);
+            holder.hiredBackground = backgroundOf(holder.hiredView);
+            holder.openBackground = backgroundOf(holder.openView);
+            holder.closedBackground = backgroundOf(holder.closedView);
             convertView.setTag(holder);
         } else {
             holder = (MyViewHolder) convertView.getTag();
@@ -212,6 +216,9 @@ public class RecomendedJobsAdapter extends BaseAdapter implements AsyncTaskDual<
         // Compared ignoring case. "close" and "cancel" both highlight the closed tag, and any
         // other value highlights none. A null status throws here.
         final String status = appliedJob.getJobStatus();
+        restoreBackground(holder.hiredView, holder.hiredBackground);
+        restoreBackground(holder.openView, holder.openBackground);
+        restoreBackground(holder.closedView, holder.closedBackground);
         if (status.equalsIgnoreCase("open")) {
             holder.openView.setBackgroundColor(context.getResources().getColor(R.color.bg_color_for_button_background));
         } else if (status.equalsIgnoreCase("hired")) {
@@ -291,8 +298,18 @@ public class RecomendedJobsAdapter extends BaseAdapter implements AsyncTaskDual<
         }, 30000);
     }
 
+    private static Drawable.ConstantState backgroundOf(View view) {
+        Drawable background = view.getBackground();
+        return background == null ? null : background.getConstantState();
+    }
+
+    private static void restoreBackground(View view, Drawable.ConstantState state) {
+        view.setBackgroundDrawable(state == null ? null : state.newDrawable());
+    }
+
     class MyViewHolder {
         Button viewButton, ignoreButton, hideButton;
         TextView hiredView, openView, closedView;
+        Drawable.ConstantState hiredBackground, openBackground, closedBackground;
     }
 }
