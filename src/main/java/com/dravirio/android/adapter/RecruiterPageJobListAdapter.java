@@ -246,7 +246,7 @@ public class RecruiterPageJobListAdapter extends BaseAdapter implements AsyncTas
     }
 
     /**
-     * Tagged "one", so its response goes through the same handling as an apply response.
+     * Tagged "three", so its response only shows the server message.
      */
     public void callserviceforfetchdat_AddToShortlist(String job_id) {
         if (Utils.checkConnectivity(context)) {
@@ -255,7 +255,7 @@ public class RecruiterPageJobListAdapter extends BaseAdapter implements AsyncTas
                 jsonObject.put("apicall", "AddToShortlist");
                 jsonObject.put("user_id", appSettings.getString("UserId"));
                 jsonObject.put("job_id", job_id);
-                update_on_server(jsonObject.toString(), "one");
+                update_on_server(jsonObject.toString(), "three");
             } catch (Exception e) {
 
             }
@@ -311,9 +311,8 @@ public class RecruiterPageJobListAdapter extends BaseAdapter implements AsyncTas
                 jsonObject.put("apicall", "CancelAppliaction");
                 jsonObject.put("user_id", appSettings.getString("UserId"));
                 jsonObject.put("job_id", job_id);
-                // Shares tag "one" with ApplyJob, so a success response here also sets the row at
-                // lastPosition to applied.
-                update_on_server(jsonObject.toString(), "one");
+                // Tag "three" responses only show the server message.
+                update_on_server(jsonObject.toString(), "three");
             } catch (Exception e) {
 
             }
@@ -403,6 +402,8 @@ public class RecruiterPageJobListAdapter extends BaseAdapter implements AsyncTas
         if (!job.getJobCategory().isEmpty()) {
             viewHolder.labelView.setSettings(Utils.setAutoLabelUISettings());
             setCategories(viewHolder.labelView, job.getJobCategory());
+        } else {
+            viewHolder.labelView.clear();
         }
         String str = job.getJob_status();
         // Checked before the job status, so an applied job shows "Applied" even if it is also
@@ -442,6 +443,7 @@ public class RecruiterPageJobListAdapter extends BaseAdapter implements AsyncTas
             viewHolder.expireOnTxt.setTextColor(Color.parseColor("#000000"));
             viewHolder.expireOnTxt.setText(job.getEndDate());
             viewHolder.applicationStatusImg.setVisibility(View.GONE);
+            viewHolder.appliedLayout.setVisibility(View.VISIBLE);
         }
         // A new listener is set on every bind so that a recycled view applies for the row it is
         // currently showing, not the one it was created for.
@@ -455,7 +457,7 @@ public class RecruiterPageJobListAdapter extends BaseAdapter implements AsyncTas
                         Intent intent = new Intent(context, HowAboutPrivacy.class);
                         intent.putExtra("job_id", job.getId());
                         intent.putExtra("job_name", job.getJob_title());
-                        callback.onSuccess(clickPositioon, jobLists.get(clickPositioon).getId());
+                        callback.onSuccess(position, job.getId());
                         context.startActivity(intent);
 
                     } else {
@@ -539,9 +541,10 @@ public class RecruiterPageJobListAdapter extends BaseAdapter implements AsyncTas
                     jobLists.get(lastPosition).setApply_flag("1");
                     notifyDataSetChanged();
                     try {
-                        // Works only when the context is the AppController instance. Otherwise the
-                        // cast throws, analytics is skipped, and the success flow still goes on.
-                        application = (AppController) context;
+                        // Works only when the application context is the AppController instance.
+                        // Otherwise the cast throws, analytics is skipped, and the success flow
+                        // still goes on.
+                        application = (AppController) context.getApplicationContext();
                         mTracker = application.getDefaultTracker();
                         Utils.gaVisitScreen(mTracker, context.getString(R.string.ga_job_apply), "Recruiter profile");
                     } catch (Exception e) {
