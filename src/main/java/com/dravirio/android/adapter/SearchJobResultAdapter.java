@@ -82,13 +82,13 @@ public class SearchJobResultAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 
 			// Attached only when the row is first inflated, so the job id comes from the position
-			// captured at that moment.
+			// stored on the button each time the row is bound.
 			holder.detailsButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					String jobId = searchJobArrayList.getSearchJob()
-							.get(position).getJobId();
+							.get((Integer) v.getTag()).getJobId();
 
 					Intent howAboutPrivacyActivity = new Intent(context,
 							HowAboutPrivacy.class);
@@ -116,6 +116,7 @@ public class SearchJobResultAdapter extends BaseAdapter {
 		holder.postedOnText.setText(shortlistedJob.getPostedOn());
 		holder.postedByText.setText(shortlistedJob.getPostedBy());
 		holder.locationText.setText(shortlistedJob.getLocation());
+		holder.detailsButton.setTag(position);
 
 		return convertView;
 	}
