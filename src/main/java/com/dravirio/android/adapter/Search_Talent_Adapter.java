@@ -93,6 +93,7 @@ public class Search_Talent_Adapter extends BaseAdapter {
 		});
 		final ChoiceListAdapter choiceListAdapter = new ChoiceListAdapter(
 				context, items, selectionFlag);
+		choiceListAdapter.selectedAttIds = selectedAttIds;
 		listView.setAdapter(choiceListAdapter);
 		AnimationUtils.loadAnimation(context, R.anim.bottom_up);
 
@@ -117,6 +118,9 @@ public class Search_Talent_Adapter extends BaseAdapter {
 							int index = selectedAttIds.indexOf(str_id);
 							selectedAttIds.remove(index);
 						} else {
+							if (!selectionFlag) {
+								selectedAttIds.clear();
+							}
 							selectedAttIds.add(str_id);
 						}
 
@@ -128,6 +132,7 @@ public class Search_Talent_Adapter extends BaseAdapter {
 
 					e.printStackTrace();
 				}
+				choiceListAdapter.notifyDataSetChanged();
 
 			}
 
@@ -239,6 +244,7 @@ public class Search_Talent_Adapter extends BaseAdapter {
 
 		List<Item> items;
 		boolean multipleChoice;
+		List<String> selectedAttIds = new ArrayList<String>();
 
 		/**
 		 * items stays null with this constructor, so getCount throws until items is set.
@@ -307,8 +313,10 @@ public class Search_Talent_Adapter extends BaseAdapter {
 					.findViewById(R.id.textView_name);
 			holder.nameText.setText(item.getAttName());
 
-			// Every row gets the same check drawable, whatever is selected.
+			// The check drawable is shown only on rows whose attribute id is selected.
 			holder.checkImage.setImageResource(R.drawable.red_chech);
+			holder.checkImage.setVisibility(selectedAttIds.contains(item
+					.getAttId()) ? View.VISIBLE : View.INVISIBLE);
 
 			return convertView;
 		}
