@@ -2,6 +2,7 @@ package com.dravirio.android.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,10 @@ public class ShortListerAdapter extends BaseAdapter {
 			holder.closedStatusView = (TextView) convertView
 					.findViewById(R.id.button6);
 
+			holder.hiredDefaultBackground = backgroundState(holder.hiredStatusView);
+			holder.openDefaultBackground = backgroundState(holder.openStatusView);
+			holder.closedDefaultBackground = backgroundState(holder.closedStatusView);
+
 			convertView.setTag(holder);
 
 		} else {
@@ -110,6 +115,10 @@ public class ShortListerAdapter extends BaseAdapter {
 		}
 		// job status
 		String jfStatus = shortlistedJob.getJobStatus();
+
+		resetBackground(holder.hiredStatusView, holder.hiredDefaultBackground);
+		resetBackground(holder.openStatusView, holder.openDefaultBackground);
+		resetBackground(holder.closedStatusView, holder.closedDefaultBackground);
 
 		// jfStatus must be non-null. "close" and "cancel" share the closed view, and any other
 		// status highlights nothing.
@@ -156,6 +165,19 @@ public class ShortListerAdapter extends BaseAdapter {
 
 		TextView hiredStatusView, openStatusView, closedStatusView;
 
+		Drawable.ConstantState hiredDefaultBackground, openDefaultBackground,
+				closedDefaultBackground;
+
+	}
+
+	private static Drawable.ConstantState backgroundState(View view) {
+		Drawable background = view.getBackground();
+		return background == null ? null : background.getConstantState();
+	}
+
+	private static void resetBackground(View view, Drawable.ConstantState state) {
+		view.setBackgroundDrawable(state == null ? null : state
+				.newDrawable(view.getResources()));
 	}
 
 	private float downX, downY, upX, upY;
