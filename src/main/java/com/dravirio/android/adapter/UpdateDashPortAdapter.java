@@ -154,7 +154,8 @@ public class UpdateDashPortAdapter extends RecyclerView.Adapter<UpdateDashPortAd
             int color;
 
             if (realPercent >= 50){
-                holder.greenProgress.setVisibility(View.GONE);
+                holder.greenProgress.setVisibility(View.VISIBLE);
+                holder.redProgress.setVisibility(View.GONE);
                 color = activity.getResources().getColor(R.color.green_color_starmeter);
                 color = activity.getResources().getColor(R.color.green_color_starmeter);
                 DonutProgress donutProgress = holder.greenProgress;
@@ -238,6 +239,9 @@ public class UpdateDashPortAdapter extends RecyclerView.Adapter<UpdateDashPortAd
                     @Override
                     public void run() {
 
+                        if (currentPercent > realPercent) {
+                            currentPercent = realPercent;
+                        }
                         circularProgressIndicator.setProgressTextAdapter(TIME_TEXT_ADAPTER);
                         circularProgressIndicator.setTextColor(endColor);
                         circularProgressIndicator.setProgressColor(startColor);
