@@ -49,6 +49,7 @@ public class YoutubeListAdapterGrid extends BaseAdapter {
 		ImageView thumbnail;
 		ImageView hotIcon;
 		TextView titleText;
+		Video boundVideo;
 	}
 
 	@Override
@@ -115,6 +116,7 @@ public class YoutubeListAdapterGrid extends BaseAdapter {
 
 		// Holds whichever video was bound last, not the one behind a given cell.
 		currentVideo = videos.get(position);
+		holder.boundVideo = currentVideo;
 
 		holder.thumbnail = (ImageView) convertView.findViewById(R.id.imageview_talent);
 		holder.hotIcon = (ImageView) convertView.findViewById(R.id.hotlist_hot);
@@ -131,7 +133,9 @@ public class YoutubeListAdapterGrid extends BaseAdapter {
 		// The match is exact and case-sensitive; a null type throws here.
 		if(videos.get(position).getVideo_type().equals("native"))
 		{
+			Picasso.with(context).cancelRequest(holder.thumbnail);
 			// grab a frame of the local video off the UI thread
+			final Video requestedVideo = currentVideo;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -146,7 +150,9 @@ public class YoutubeListAdapterGrid extends BaseAdapter {
 							activity.runOnUiThread(new Runnable() {
 								public void run() {
 
-									holder.thumbnail.setImageBitmap(bitmap);
+									if (holder.boundVideo == requestedVideo) {
+										holder.thumbnail.setImageBitmap(bitmap);
+									}
 								}
 							});
 
