@@ -52,6 +52,7 @@ public class YoutubeListAdapterGridPort extends BaseAdapter {
 		ImageView thumbnail;
 		ImageView hotIcon;
 		TextView titleText;
+		int position;
 	}
 
 	/**
@@ -147,12 +148,14 @@ public class YoutubeListAdapterGridPort extends BaseAdapter {
 		holder.titleText.setText(currentVideo.getVideoName());
 		holder.thumbnail.setVisibility(View.VISIBLE);
 		holder.thumbnail.setImageResource(R.drawable.profileloading);
+		holder.position = position;
 
 		// The outer catch also covers a null video type in the check below.
 		try{
 
 			if (videos.get(position).getVideo_type().equals("native"))
 			{
+				Picasso.with(context).cancelRequest(holder.thumbnail);
 				// grab a frame of the local video off the UI thread
 				new Thread(new Runnable()
 				{
@@ -170,7 +173,8 @@ public class YoutubeListAdapterGridPort extends BaseAdapter {
 								{
 									public void run()
 									{
-										holder.thumbnail.setImageBitmap(bitmap);
+										if (holder.position == position)
+											holder.thumbnail.setImageBitmap(bitmap);
 									}
 								});
 						}
