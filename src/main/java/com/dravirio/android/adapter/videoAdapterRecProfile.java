@@ -111,8 +111,8 @@ public class videoAdapterRecProfile extends BaseAdapter {
         String url = currentVideo.getVideo_url();
         holder.title.setText(currentVideo.getVideo_name());
         holder.thumbnail.setVisibility(View.VISIBLE);
-        // The icon is hidden on every bind.
-        holder.hotIcon.setVisibility(View.GONE);
+        // The icon is shown only when deletion is enabled.
+        holder.hotIcon.setVisibility(flag ? View.VISIBLE : View.GONE);
 
 
         String link = Utils.getYoutubelink(url);
