@@ -117,13 +117,14 @@ public class youtubead extends RecyclerView.Adapter<youtubead.MyViewHolder> impl
 
     private boolean showPopupForApply(int position){
         try{
+            user_secondary_cat="";
             boolean isShowPopup=false;
             Set<String> categories=new HashSet<>(jobLists.get(position).getJobCategoriesall());
             categories.addAll(jobLists.get(position).getUser_categories());
             // The union is smaller than the two lists combined when a category appears in both, or
             // twice in one list. For example, job [3, 21] and user [21] give a set of size 2
             // against 3. When that happens the user already holds a job category, so no popup is
-            // offered and user_secondary_cat is left unchanged.
+            // offered and user_secondary_cat is cleared.
             if(categories.size()<(jobLists.get(position).getUser_categories().size()+jobLists.get(position).getJobCategoriesall().size())){
                 return false;
             }
@@ -322,7 +323,7 @@ public class youtubead extends RecyclerView.Adapter<youtubead.MyViewHolder> impl
                 object.put("apicall", "AddToShortlist");
                 object.put("user_id", settings.getString("UserId"));
                 object.put("job_id", jobId);
-                update_on_server(object.toString(), "one");
+                update_on_server(object.toString(), "three");
             } catch (Exception e) {
             }
         } else {
@@ -340,7 +341,7 @@ public class youtubead extends RecyclerView.Adapter<youtubead.MyViewHolder> impl
                 object.put("apicall", "CancelAppliaction");
                 object.put("user_id", settings.getString("UserId"));
                 object.put("job_id", job_id);
-                update_on_server(object.toString(), "one");
+                update_on_server(object.toString(), "three");
             } catch (Exception e) {
             }
         } else {
@@ -458,10 +459,12 @@ public class youtubead extends RecyclerView.Adapter<youtubead.MyViewHolder> impl
         }
 
 
-        // An empty category list leaves labelView as it was.
+        // An empty category list clears labelView.
         if (!job.getJobCategory().isEmpty()) {
             holder.labelView.setSettings(Utils.setAutoLabelUISettings());
             setCategories(holder.labelView, job.getJobCategory());
+        } else {
+            holder.labelView.clear();
         }
         String job_status = job.getJob_status();
 
@@ -562,8 +565,7 @@ public class youtubead extends RecyclerView.Adapter<youtubead.MyViewHolder> impl
     @Override
     public void onTaskCompleteWithSuccess(String result, String urlValue) {
         Log.e("" + result, "" + urlValue);
-        // "one" is the tag used by apply, add-to-shortlist and cancel. All three responses are
-        // handled as an apply result here.
+        // "one" is the tag used by apply. Its response is handled as an apply result here.
         if (urlValue.equalsIgnoreCase("one")) {
             try {
                 Gson gson = new Gson();
@@ -637,10 +639,9 @@ public class youtubead extends RecyclerView.Adapter<youtubead.MyViewHolder> impl
                     jobLists.get(selectedPosition).setApply_flag("1");
                     notifyDataSetChanged();
                     try {
-                        // This cast succeeds only if the adapter was given the AppController
-                        // itself as its context. Otherwise the analytics hit is skipped by the
-                        // catch.
-                        application = (AppController) context;
+                        // The application context is the AppController. If the cast fails, the
+                        // analytics hit is skipped by the catch.
+                        application = (AppController) context.getApplicationContext();
                         mTracker = application.getDefaultTracker();
                         Utils.gaVisitScreen(mTracker, context.getString(R.string.ga_job_apply), "Recruiter profile");
                     } catch (Exception e) {
