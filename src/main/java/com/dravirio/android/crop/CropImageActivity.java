@@ -98,8 +98,12 @@ public class CropImageActivity extends Activity {
             options.inSampleSize *= 2;
         }
         InputStream in = getContentResolver().openInputStream(source);
-        Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
-        in.close();
+        Bitmap decoded;
+        try {
+            decoded = BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
         if (decoded == null)
             throw new IOException("Cannot decode the image " + source);
 
