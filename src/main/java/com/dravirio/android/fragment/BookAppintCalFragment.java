@@ -124,7 +124,8 @@ public class BookAppintCalFragment extends Fragment implements AsyncTaskDual<Str
         try {
             setDataBooked_date_time();
             clickDelhi();
-            bookedData.setMap(calData.getDelhilocationmap());
+            if (bookedData != null)
+                bookedData.setMap(calData.getDelhilocationmap());
             txt_warn_location.setVisibility(View.INVISIBLE);
             // The selected city gets the grey rounded background, the other city gets the plain
             // rounded one, and a city whose booking is off gets the disabled background.
@@ -165,7 +166,8 @@ public class BookAppintCalFragment extends Fragment implements AsyncTaskDual<Str
             appointModel.setLocatinName(txt_mumbai.getText().toString());
             appointModel.setLocationId("" + mumbaiCityId);
             appointModel.setAddress("" + mumbaiAddress);
-            bookedData.setMap(calData.getMumbailocationmap());
+            if (bookedData != null)
+                bookedData.setMap(calData.getMumbailocationmap());
             txt_delhi.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_color));
             txt_mumbai.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_color_starmeter));
 
@@ -442,7 +444,7 @@ public class BookAppintCalFragment extends Fragment implements AsyncTaskDual<Str
         txt_subheader = view.findViewById(R.id.txt_subheader);
 
         txt_direction.setOnClickListener(view12 -> {
-            String url = String.format(Locale.ENGLISH, bookedData.getMap());
+            String url = bookedData.getMap();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // The Google Maps app is tried first, then any app that can view the URL. If neither
             // exists, the tap does nothing.
