@@ -127,9 +127,8 @@ public class BookAppointEditFragment extends Fragment implements AsyncTaskDual<S
             @Override
             public void onClick(View v) {
 
-                // The map string is used as a format pattern with no arguments, so any % in it is
-                // read as a format specifier.
-                String map = String.format(Locale.ENGLISH,bookedData.getMap());
+                // The map string is used as the link as it is.
+                String map = bookedData.getMap();
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(map));
                 // Tries the maps app first; if it is missing, startActivity throws
                 // ActivityNotFoundException and the fallback below lets any handler open the link.
@@ -336,10 +335,12 @@ public class BookAppointEditFragment extends Fragment implements AsyncTaskDual<S
                 JSONObject jobject = new JSONObject(result);
                 String Error = "" + jobject.optString("Error");
                 if (Error.equalsIgnoreCase("true")) {
-
+                    Toast.makeText(getActivity(), jobject.optString("Message", getString(R.string.resultnotcome)), Toast.LENGTH_SHORT).show();
                 }
-                // The calendar screen opens whatever the Error value is.
-                openSaveFragment();
+                else {
+                    // The calendar screen opens unless the server reports an error.
+                    openSaveFragment();
+                }
 
             }
         }catch (Exception e){
