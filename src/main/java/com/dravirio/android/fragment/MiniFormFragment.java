@@ -39,7 +39,8 @@ public class MiniFormFragment extends Fragment implements RecycleItemClick, Asyn
     RecyclerView recyclerView;
     AdapterMiniforms adapter;
     /**
-     * Static, so every instance shares the activity passed to the latest newInstance call.
+     * Static, so every instance shares the activity passed to newInstance or the latest attach;
+     * it is cleared again on detach.
      */
     public static Activity mActivity;
     List<Miniform> miniforms;
@@ -160,12 +161,23 @@ public class MiniFormFragment extends Fragment implements RecycleItemClick, Asyn
         super.onAttach(context);
         try {
             appSettings=new AppSettings(context);
+            if (getActivity() != null) {
+                mActivity = getActivity();
+            }
             // Only Resources.NotFoundException is caught, so missing arguments or a wrong type
             // still throw out of onAttach.
             miniforms= (List<Miniform>) getArguments().getSerializable("miniform");
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDetach() {
+        if (mActivity == getActivity()) {
+            mActivity = null;
+        }
+        super.onDetach();
     }
 
     @Override
