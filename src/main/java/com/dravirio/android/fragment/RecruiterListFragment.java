@@ -173,6 +173,9 @@ public class RecruiterListFragment extends Fragment implements AsyncTaskDual<Str
                     // There, getString("Message") throws if that key is missing; the exception is
                     // caught and no alert appears.
                     if (obj.optString("Error").equalsIgnoreCase("false")) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         transaction.replace(R.id.frame_layout, new TestimonialFragment());
                         transaction.commit();
