@@ -111,11 +111,15 @@ public class TestimonialFragment extends Fragment implements AsyncTaskDual<Strin
                     JSONObject jsonObject = new JSONObject(result);
                     Gson gson = new Gson();
 
-                    // The tracking flag and time are reset again once the save succeeds, so the
-                    // stored time reflects the submission.
-                    trackingSettings.saveBoolean("isPlacementTracking",false);
-                    trackingSettings.saveLong("IS_PLACEMENT_TRACKING_TIME", System.currentTimeMillis());
-                    Utils.alertwith_image_dialog_finisf_self(getActivity(), "" + jsonObject.optString("Message"), "", R.drawable.rights, true);
+                    if (jsonObject.optString("Error").equalsIgnoreCase("false")) {
+                        // The tracking flag and time are reset again once the save succeeds, so the
+                        // stored time reflects the submission.
+                        trackingSettings.saveBoolean("isPlacementTracking",false);
+                        trackingSettings.saveLong("IS_PLACEMENT_TRACKING_TIME", System.currentTimeMillis());
+                        Utils.alertwith_image_dialog_finisf_self(getActivity(), "" + jsonObject.optString("Message"), "", R.drawable.rights, true);
+                    } else {
+                        Utils.alertwith_image_dialog(getActivity(), jsonObject.optString("Message"), "", R.drawable.cross);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
