@@ -155,10 +155,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-					// The timestamp suffix makes each message create a fresh channel. The
-					// importance and light settings below therefore always apply, because an
-					// existing channel's importance cannot be changed by the app.
-					String channelId = "Talentrack" + System.currentTimeMillis();
+					// One fixed channel id is shared by all messages. Re-creating it keeps the
+					// settings it was first created with, because an existing channel's
+					// importance cannot be changed by the app.
+					String channelId = "Talentrack";
 					String message = remoteMessage.getData().get("message");
 					int importance = NotificationManager.IMPORTANCE_MAX;
 					NotificationChannel notificationChannel = new NotificationChannel(channelId, "Talentrack", importance);
@@ -289,11 +289,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			InputStream in;
+			InputStream in = null;
+			HttpURLConnection connection = null;
 			try {
 				// The URL comes from the field; the execute argument is not read.
 				URL url = new URL(this.imageUrl);
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
 				in = connection.getInputStream();
@@ -305,6 +306,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			return null;
 		}
