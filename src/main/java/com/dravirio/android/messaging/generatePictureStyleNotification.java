@@ -46,10 +46,11 @@ public class generatePictureStyleNotification extends AsyncTask<String, Void, Bi
 
       @Override
       protected Bitmap doInBackground(String... params) {
-            InputStream in;
+            InputStream in = null;
+            HttpURLConnection connection = null;
             try {
                   URL url = new URL(this.imageUrl);
-                  HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                  connection = (HttpURLConnection) url.openConnection();
                   connection.setDoInput(true);
                   connection.connect();
                   in = connection.getInputStream();
@@ -60,6 +61,17 @@ public class generatePictureStyleNotification extends AsyncTask<String, Void, Bi
                   e.printStackTrace();
             } catch (IOException e) {
                   e.printStackTrace();
+            } finally {
+                  if (in != null) {
+                        try {
+                              in.close();
+                        } catch (IOException e) {
+                              e.printStackTrace();
+                        }
+                  }
+                  if (connection != null) {
+                        connection.disconnect();
+                  }
             }
             return null;
       }
