@@ -46,8 +46,7 @@ public class BioModel {
     public String smule;
 
     /**
-     * Always returns true, even when parsing fails. A failure shows up only as fields left unset
-     * or at earlier values.
+     * Returns false when parsing fails. Fields may then be left unset or at earlier values.
      */
     public boolean doParse(String responseString) {
         try {
@@ -153,7 +152,7 @@ public class BioModel {
             }
 
         } catch (Exception e) {
-
+            return false;
         }
         return true;
     }
