@@ -144,10 +144,12 @@ public abstract class TokenCompleteTextView<T> extends MultiAutoCompleteTextView
         if (tokenClickStyle == TokenClickStyle.Delete && event.getActionMasked() == MotionEvent.ACTION_UP) {
             int offset = getOffsetForPosition(event.getX(), event.getY());
             Editable text = getText();
+            float x = event.getX() - getTotalPaddingLeft() + getScrollX();
             TokenSpan tapped = null;
             for (TokenSpan span : text.getSpans(offset, offset, TokenSpan.class)) {
-                // At the edge between two tokens the one starting there wins.
-                if (tapped == null || text.getSpanStart(span) == offset) {
+                // Only the token drawn under the tap counts, not one that merely ends or starts there.
+                float left = getLayout().getPrimaryHorizontal(text.getSpanStart(span));
+                if (x >= left && x < left + span.view.getWidth()) {
                     tapped = span;
                 }
             }
