@@ -3,6 +3,7 @@ package com.dravirio.android.service;
 import android.annotation.SuppressLint;
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -72,7 +73,7 @@ public class FileUploader extends IntentService {
 		HttpURLConnection connection =null;
 		    JSONObject result = new JSONObject();
 			try {
-				String url = "https://www.uploads.example/cronjobs/videofileupload_new.php?user_id=";
+				String url = "https://www.uploads.example/cronjobs/videofileupload_new.php?user_id=" + user_id;
 				URL obj = new URL(url);
 				connection = (HttpURLConnection) obj
 						.openConnection();
@@ -129,6 +130,7 @@ public class FileUploader extends IntentService {
 
 				InputStream input = new BufferedInputStream(
 						new FileInputStream(file));
+				try {
 				while (true) {
 					final int c = input.read(buffer);
 					if (c == -1) {
@@ -136,6 +138,9 @@ public class FileUploader extends IntentService {
 					}
 					out.write(buffer, 0, c);
 					out.flush();
+				}
+				} finally {
+					input.close();
 				}
 				out.writeBytes(tail);
 				out.flush();
@@ -192,6 +197,9 @@ public class FileUploader extends IntentService {
 	}
 	private void sendNotification(String msg) {
 		NotificationManager mNotificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			mNotificationManager.createNotificationChannel(new NotificationChannel("file_uploads", "Uploads", NotificationManager.IMPORTANCE_DEFAULT));
+		}
 
 		Intent notificationIntent = new Intent(getApplicationContext(),DashBoardNew.class);
 		// These flags reuse an open DashBoardNew instead of stacking a new one.
@@ -199,7 +207,7 @@ public class FileUploader extends IntentService {
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "file_uploads")
 				.setSmallIcon(getNotificationIcon()).setColor(Color.parseColor("#D50000"))
 				.setContentTitle("stagebook")
 				.setStyle(new NotificationCompat.BigTextStyle()
@@ -224,7 +232,7 @@ public class FileUploader extends IntentService {
 
 
 	/**
-	 * Any exception here ends the call with no broadcast and no notification.
+	 * Any exception here is reported with a "{}" broadcast or a failure notification.
 	 */
 	public void callWebServiceAfterAudition(JSONObject currentResult,String user_id,String joblist_id){
 		JSONObject json = new JSONObject();
@@ -243,6 +251,11 @@ public class FileUploader extends IntentService {
 			}
 
 		}catch (Exception e) {
+			if(AppController.activityName.equalsIgnoreCase("AudionController")){
+				broadcastAction(new JSONObject().toString());
+			}else{
+				sendNotification("unable to apply for the job");
+			}
 
 		}
 	}
