@@ -54,8 +54,8 @@ public class UploadPic extends Service {
 	}
 
 	/**
-	 * setCallBack must be called before the first progress or finish callback, because mCallBack
-	 * is called without a null check.
+	 * setCallBack should be called before the first progress or finish callback; callbacks that
+	 * arrive while mCallBack is null are not delivered.
 	 */
 	public void startUpload(File[] files) {
 
@@ -66,7 +66,7 @@ public class UploadPic extends Service {
 					public void onProgressUpdate(int percent, int completed, int total) {
 
 						uploadPer=percent;
-						mCallBack.onOperationProgress(percent);
+						if (mCallBack != null) mCallBack.onOperationProgress(percent);
 						Log.e("Progress Status",  percent + " " + completed
 								+ " " + total);
 					}
@@ -75,7 +75,7 @@ public class UploadPic extends Service {
 					public void onFinish(String[] info) {
 						Log.e("responses",""+info);
 
-						mCallBack.onOperationCompleted(info);
+						if (mCallBack != null) mCallBack.onOperationCompleted(info);
 					}
 					@Override
 					public void onError() {
