@@ -344,9 +344,9 @@ public class BioFragment extends BaseFragment implements
 
 	@Override
 	public void onTaskCompleteWithSuccess(String requestData, String requestType) {
-		// bioModel is replaced on every reply, whatever its type. After DELETE_RECORD it stays
-		// unparsed until the refetch returns.
-		bioModel = new BioModel();
+		// bioModel is replaced only when a fetch reply parses. Until then the rows already shown
+		// keep their model.
+		BioModel parsedModel = new BioModel();
 
 		if (requestData != null && !requestData.equalsIgnoreCase("")) {
 
@@ -355,11 +355,12 @@ public class BioFragment extends BaseFragment implements
 
 					// When parsing reports failure, the server's message is shown in an alert and
 					// nothing is bound.
-					if (bioModel.doParse(requestData)) {
+					if (parsedModel.doParse(requestData)) {
+						bioModel = parsedModel;
 						bindData();
 					} else {
 						Utils.alertwith_image_dialog(getActivity(),
-								bioModel.Message, "", R.drawable.cross);
+								parsedModel.Message, "", R.drawable.cross);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
