@@ -549,7 +549,7 @@ public class BioFragmentNew extends Fragment implements AsyncTaskDual<String, St
     /**
      * Inflates one details section and appends it to mainDetailArrayLayout. replacePos must be a
      * valid index into bioModel.details, because the header message and the add button's
-     * section_id are read from that entry. Any exception drops this section without a trace.
+     * section_id are read from that entry. Any exception drops this section and is logged.
      */
     public void DisplayRow(JSONArray Mydata, LinearLayout mainDetailArrayLayout, String DetailsTypeName, int replacePos) {
 
@@ -630,7 +630,7 @@ public class BioFragmentNew extends Fragment implements AsyncTaskDual<String, St
             mainDetailArrayLayout.addView(MynewArray);
 
         } catch (Exception e1) {
-
+            e1.printStackTrace();
         }
 
     }
@@ -728,19 +728,19 @@ public class BioFragmentNew extends Fragment implements AsyncTaskDual<String, St
 
     @Override
     public void onTaskCompleteWithSuccess(String result, String taskType) {
-        // The model is replaced on every completion, including empty results and delete responses.
-        // After an unparseable fetch, bioModel stays non-null, so a recreated view rebinds this
-        // model instead of fetching again.
-        bioModel = new BioModel();
+        // The model is replaced only when a fetch parses, so empty results and delete responses
+        // keep the loaded data, and a failed first fetch leaves bioModel null for a later refetch.
+        BioModel model = new BioModel();
         // A null or empty result only shows a toast, whatever the task type.
         if (result == null || result.equalsIgnoreCase("")) {
             Toast.makeText(getActivity(), "Server not responding....", Toast.LENGTH_SHORT).show();
         } else if (taskType.equalsIgnoreCase(FETCH_DATA)) {
             try {
-                if (bioModel.doParse(result)) {
+                if (model.doParse(result)) {
+                    bioModel = model;
                     bindData();
                 } else {
-                    Utils.alertwith_image_dialog(getActivity(), bioModel.Message, "", R.drawable.cross);
+                    Utils.alertwith_image_dialog(getActivity(), model.Message, "", R.drawable.cross);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
