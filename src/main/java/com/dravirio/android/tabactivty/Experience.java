@@ -171,12 +171,12 @@ public class Experience extends BaseFragment implements AsyncTaskDual<String, St
                 if (requestType.equalsIgnoreCase(FETCH_DATA)) {
                     try {
                         Gson gson = new Gson();
-                        // Each reply replaces experiences. Only an error value equal to "true",
+                        // Only a successful reply replaces experiences. Only an error value equal to "true",
                         // ignoring case, counts as failure. A null error or message throws and is
                         // caught, leaving the screen unbound.
-                        experiences = gson.fromJson(requestData, Experiences.class);
-                        String error = experiences.getError();
-                        String message = experiences.getMessage();
+                        Experiences parsed = gson.fromJson(requestData, Experiences.class);
+                        String error = parsed.getError();
+                        String message = parsed.getMessage();
                         if (!error.equalsIgnoreCase("true")) {
 
                             // The message view is shown only for a non-empty message. The list is
@@ -187,9 +187,10 @@ public class Experience extends BaseFragment implements AsyncTaskDual<String, St
                                 messageView.setVisibility(View.VISIBLE);
                                 messageView.setText(message);
                             }
+                            experiences = parsed;
                             loadExperenceData();
                         } else {
-							Utils.alertwith_image_dialog(getActivity(), experiences.getMessage(), "",R.drawable.cross);
+							Utils.alertwith_image_dialog(getActivity(), parsed.getMessage(), "",R.drawable.cross);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
