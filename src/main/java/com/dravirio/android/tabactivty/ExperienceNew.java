@@ -198,9 +198,9 @@ public class ExperienceNew extends Fragment implements AsyncTaskDual<String, Str
             Toast.makeText(getActivity(), "Server not responding....", 0).show();
         } else if (str2.equalsIgnoreCase(FETCH_DATA)) {
             try {
-                experiences = new Gson().fromJson(str, Experiences.class);
-                String error = experiences.getError();
-                String message = experiences.getMessage();
+                Experiences parsed = new Gson().fromJson(str, Experiences.class);
+                String error = parsed.getError();
+                String message = parsed.getMessage();
                 // When the error flag is not "true", an empty message means entries exist, and a
                 // non-empty message replaces the list area. The adapter is bound in both cases.
                 if (!error.equalsIgnoreCase("true")) {
@@ -213,10 +213,11 @@ public class ExperienceNew extends Fragment implements AsyncTaskDual<String, Str
                         topView.setVisibility(View.GONE);
 
                     }
+                    experiences = parsed;
                     bindData();
                     return;
                 }
-                Utils.alertwith_image_dialog(getActivity(), experiences.getMessage(), "", R.drawable.cross);
+                Utils.alertwith_image_dialog(getActivity(), parsed.getMessage(), "", R.drawable.cross);
             } catch (Exception e) {
                 e.printStackTrace();
             }
