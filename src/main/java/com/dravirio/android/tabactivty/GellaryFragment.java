@@ -214,6 +214,8 @@ public class GellaryFragment extends BaseFragment implements Callback, AsyncTask
                     beginCrop(selectImageUri);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to load the selected image.", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 2) {
 
@@ -450,6 +452,7 @@ public class GellaryFragment extends BaseFragment implements Callback, AsyncTask
                                 }
                             });
                         }
+                        cursor.close();
                     }
                 };
 
@@ -500,6 +503,7 @@ public class GellaryFragment extends BaseFragment implements Callback, AsyncTask
         }
         FileInputStream input = null;
         FileOutputStream output = null;
+        ParcelFileDescriptor pfd = null;
         ContentResolver contentResolver = context.getContentResolver();
         File tempFolder = new File(Constant.TEMP_FOLDER);
         if (!tempFolder.exists()) {
@@ -516,7 +520,7 @@ public class GellaryFragment extends BaseFragment implements Callback, AsyncTask
             if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
                 return "";
             }
-            ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(uri, "r");
+            pfd = contentResolver.openFileDescriptor(uri, "r");
             FileDescriptor fd = pfd.getFileDescriptor();
             input = new FileInputStream(fd);
             // Overwrites any earlier copy with the same name.
@@ -537,6 +541,8 @@ public class GellaryFragment extends BaseFragment implements Callback, AsyncTask
                     input.close();
                 if (output != null)
                     output.close();
+                if (pfd != null)
+                    pfd.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
