@@ -764,6 +764,7 @@ public class GellaryFragmentNew extends Fragment implements Callback, AsyncTaskD
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -890,6 +891,7 @@ public class GellaryFragmentNew extends Fragment implements Callback, AsyncTaskD
         } catch (Exception e) {
             e.printStackTrace();
             _orginalImageFile = null;
+            return;
         }
         beginCrop(getImageContentUri(getActivity(), _orginalImageFile));
     }
@@ -1245,6 +1247,7 @@ public class GellaryFragmentNew extends Fragment implements Callback, AsyncTaskD
                                 }
                             });
                         }
+                        cursor.close();
                     }
                 }.start();
             } else if (uri.toString().toLowerCase().startsWith("file://") || uri.toString().toLowerCase().startsWith("content://")) { // downloads
@@ -1304,12 +1307,15 @@ public class GellaryFragmentNew extends Fragment implements Callback, AsyncTaskD
             new BackgroundUploader(uploadurl, new File(path), getActivity(), new Callback() {
                 @Override
                 public void onError(String error) {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.alertwith_image_dialog(getActivity(), error, "showcase", R.drawable.rights);
-                        }
-                    });
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utils.alertwith_image_dialog(activity, error, "showcase", R.drawable.rights);
+                            }
+                        });
+                    }
                     if (deleteOn_error)
                         file.delete();
                 }
@@ -1347,6 +1353,7 @@ public class GellaryFragmentNew extends Fragment implements Callback, AsyncTaskD
         }
         FileInputStream input = null;
         FileOutputStream output = null;
+        ParcelFileDescriptor pfd = null;
         ContentResolver resolver = context.getContentResolver();
 
         File cacheDir = new File(Constant.TEMP_FOLDER);
@@ -1364,7 +1371,7 @@ public class GellaryFragmentNew extends Fragment implements Callback, AsyncTaskD
             if (!target.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
                 return "";
             }
-            ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "r");
+            pfd = resolver.openFileDescriptor(uri, "r");
             FileDescriptor fd = pfd.getFileDescriptor();
             input = new FileInputStream(fd);
             output = new FileOutputStream(filePath);
@@ -1383,6 +1390,7 @@ public class GellaryFragmentNew extends Fragment implements Callback, AsyncTaskD
             try {
                 if (input != null) input.close();
                 if (output != null) output.close();
+                if (pfd != null) pfd.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
