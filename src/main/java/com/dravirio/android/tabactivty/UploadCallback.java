@@ -23,9 +23,11 @@ class UploadCallback implements Callback{
 
     @Override
     public void onError(String errorMessage) {
-        // The fragment must still be attached, otherwise getActivity() returns null here.
+        // A detached fragment gives a null getActivity(); the error is then not shown.
         Activity activity=fragment.getActivity();
-        activity.runOnUiThread(new ShowErrorRunnable(this, errorMessage));
+        if (activity != null) {
+            activity.runOnUiThread(new ShowErrorRunnable(this, errorMessage));
+        }
         if (deleteFile) {
             file.delete();
         }
