@@ -79,12 +79,15 @@ public class BackgroundUploader {
             OutputStream out = connection.getOutputStream();
             out.write(head);
             InputStream input = new FileInputStream(file);
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = input.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
+            try {
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = input.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+            } finally {
+                input.close();
             }
-            input.close();
             out.write(tail);
             out.close();
 
