@@ -74,8 +74,9 @@ public class FileUploader {
     long lastChunkOffset=0;
 
     /**
-     * Adds the finished file's size to totalFileUploaded, then advances. Only index 0 starts a
-     * request. Any later index, or an empty array, ends the batch with onFinish.
+     * Adds the finished file's size to totalFileUploaded, then advances. Without an auth token
+     * only index 0 starts a request, since it posts every file; with a token each index does.
+     * Running past the last index, or an empty array, ends the batch with onFinish.
      */
     private void uploadNext() {
         if (files.length>0){
@@ -85,7 +86,7 @@ public class FileUploader {
             }
 
             uploadIndex+=1;
-            if (uploadIndex==0 && uploadIndex < files.length){
+            if (uploadIndex < files.length && (uploadIndex==0 || !auth_token.isEmpty())){
                 uploadSingleFile(uploadIndex);
 
             }else {
@@ -215,7 +216,7 @@ public class FileUploader {
             public void onResponse(retrofit2.Call<JsonElement> call, Response<JsonElement> response) {
                 try {
                     // A null body, or one that is not a JSON object, throws here. The catch then
-                    // stores "" and uploadNext is not reached, so onFinish is not called.
+                    // stores "" and the batch still moves on through uploadNext.
                     if (response.isSuccessful()) {
 
                         JsonObject jsonObject=(JsonObject)response.body();
@@ -224,11 +225,11 @@ public class FileUploader {
                     }
                     else
                         responses[no] = "";
-                    uploadNext();
                 } catch (Exception e) {
                     responses[no] = "";
                     e.printStackTrace();
                 }
+                uploadNext();
             }
             @Override
             public void onFailure(Call<JsonElement> call, Throwable throwable) {
@@ -257,6 +258,8 @@ public class FileUploader {
         this.auth_token = auth_token;
         totalFileUploaded=0;
         totalFileLength=0;
+        bytesUploadedInFile=0;
+        lastChunkOffset=0;
         uploadIndex=-1;
         responses = new String[files.length];
         for (int i=0;i<files.length;i++){
@@ -318,8 +321,8 @@ public class FileUploader {
 
                     // Adds the previous chunk's size, so the count lags one chunk behind. With
                     // 1024-byte reads, the third chunk starts at uploaded=2048 with
-                    // lastChunkOffset=1024, adding 1024 for a total of 2048. The count is not
-                    // reset between files or batches.
+                    // lastChunkOffset=1024, adding 1024 for a total of 2048. The count is reset
+                    // at the start of each batch.
                     if (uploaded==0){
                         bytesUploadedInFile=bytesUploadedInFile+uploaded;
                     }else {
