@@ -90,7 +90,7 @@ public class LoaderTask extends AsyncTask<Void, Void, List<TalentList>> {
 		try {
 
 			// Any Error value other than "true", compared ignoring case, adds the page.
-			if (!talentListResponse.getError().equalsIgnoreCase("true")) {
+			if (talentListResponse != null && !talentListResponse.getError().equalsIgnoreCase("true")) {
 				for (TalentList pr : talentListResponse.getTalentList()) {
 					mAdapter.add(pr);
 				}
@@ -102,6 +102,8 @@ public class LoaderTask extends AsyncTask<Void, Void, List<TalentList>> {
 				mAdapter.notifyNoMoreItems();
 			}
 		} catch (Exception e) {
+			Log.e("EA_DEMO", "Error adding talent list", e);
+			mAdapter.hideShowFooter(false);
 		}
 
 	}
