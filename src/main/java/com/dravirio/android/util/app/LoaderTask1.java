@@ -36,7 +36,7 @@ public class LoaderTask1 extends AsyncTask<Void, Void, List<LaunchpadHomeModel>>
 		this.offSet = offSet;
 		this.mContext = mContext;
 		this.mAdapter = mAdapter;
-		this.getAudios=getAudios;
+		this.getAudios=new ArrayList<LaunchpadHomeModel>();
 		this.mReachedLastPage = false;
 		this.listType=listType;
 	}
