@@ -125,7 +125,7 @@ public class LoaderTask2 extends AsyncTask<Void, Void, List<LaunchpadDetailModel
 			if(!error.equalsIgnoreCase("true"))
 			{
 				// The adapter is notified only when at least one entry was parsed.
-				if(!getAudios.isEmpty())
+				if(getAudios != null && !getAudios.isEmpty())
 				{
 					for (LaunchpadDetailModel pr : getAudios)
 					{
