@@ -29,7 +29,7 @@ public class LoaderTask3 extends AsyncTask<Void, Void, List<LaunchpadDetailModel
 	private final LaunchpadEntryDetailsLazyLodingAdapter mAdapter;
 	public ProgressBar progressBar;
 	private boolean mReachedLastPage;
-	private  List<LaunchpadDetailModel> getAudios;
+	private  List<LaunchpadDetailModel> getAudios = new ArrayList<LaunchpadDetailModel>();
 	/**
 	 * Must hold a JSON object string before execute. Null or non-JSON text ends the load in the
 	 * outer catch, with nothing parsed.
