@@ -106,9 +106,9 @@ public class LoaderTaskAllJobs extends AsyncTask<Void, Void, List<JobList>> {
 		super.onPostExecute(result);
 		try
 		{
-			// Error is compared ignoring case. Any exception here, such as a null reply or job
-			// list, is swallowed.
-			if(!response.getError().equalsIgnoreCase("true"))
+			// Error is compared ignoring case. A null reply adds nothing. Any exception here, such
+			// as a null job list, is swallowed.
+			if(response != null && !response.getError().equalsIgnoreCase("true"))
 			{
 				for (JobList audio : response.getJobList()) {
 					mAdapter.add(audio);
