@@ -107,7 +107,7 @@ public class LoaderTaskShortlistJob extends AsyncTask<Void, Void, List<JobList>>
 		try
 		{
 			// Error is compared ignoring case. Any exception here, such as a null reply or job
-			// list, is swallowed.
+			// list, is logged and the footer is hidden.
 			if(!response.getError().equalsIgnoreCase("true"))
 			{
 				for (JobList audio : response.getJobList()) {
@@ -124,7 +124,8 @@ public class LoaderTaskShortlistJob extends AsyncTask<Void, Void, List<JobList>>
 		}
 		catch(Exception e)
 		{
-
+			Log.e("EA_DEMO", "Error showing product list", e);
+			mAdapter.hideShowFooter(false);
 		}
 	}
 
