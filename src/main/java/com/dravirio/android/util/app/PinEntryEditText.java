@@ -2,6 +2,7 @@ package com.dravirio.android.util.app;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.text.Editable;
@@ -49,7 +50,9 @@ public class PinEntryEditText extends EditText {
         charSpacing = charSpacing * multi;
         baselineOffset = baselineOffset * multi;
         // The slot count comes from the maxLength attribute, or 6 if it is absent.
-        charCount = attrs.getAttributeIntValue("", "maxLength", 6);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.maxLength});
+        charCount = a.getInt(0, 6);
+        a.recycle();
     }
 
     @Override
@@ -73,7 +76,7 @@ public class PinEntryEditText extends EditText {
         for(int i = 0; i< charCount; i++){
             canvas.drawLine(startX, bottom, startX+charWidth, bottom, getPaint());
             if(getText().length()>i){
-                canvas.drawText(text, i, i + 1, startX + charWidth / 2 - textWidths[0] / 2, bottom - baselineOffset, getPaint());
+                canvas.drawText(text, i, i + 1, startX + charWidth / 2 - textWidths[i] / 2, bottom - baselineOffset, getPaint());
             }
             if(charSpacing < 0)
                 startX += charWidth * 2;
