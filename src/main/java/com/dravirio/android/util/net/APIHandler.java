@@ -142,25 +142,31 @@ public class APIHandler {
                 pDialog.dismiss();
             if (mProgressDialog != null)
                 mProgressDialog.dismiss();
-            if (!secondParameter)
-                listener.onTaskCompleteWithSuccess(jsonString);
-            else
-                asyncTaskDualListener.onTaskCompleteWithSuccess(jsonString, extraParam);
+            try {
+                if (!secondParameter)
+                    listener.onTaskCompleteWithSuccess(jsonString);
+                else
+                    asyncTaskDualListener.onTaskCompleteWithSuccess(jsonString, extraParam);
+            } catch (Exception e) {
+                Log.e("APIHandler", "listener failed", e);
+            }
 
             WebServiceHandler webServiceHandler = WebServiceHandler.getInstance();
-            // On 401, stored settings are wiped and the user is sent to sign-in. The cast needs
-            // context to be an Activity. Any exception here, or thrown by the listener, is
-            // swallowed and stops this step.
+            // On 401, stored settings are wiped and the user is sent to sign-in. The current
+            // screen is finished only when context is an Activity. Exceptions are logged.
             if (webServiceHandler.httpResponsecode == 401) {
                 // Response Code 401 means Unauthorized user. So, now user need login manually for getting new token.
                 new AppSettings(context).clearSharedpref();
 
                 final Intent newIntent = new Intent(context, SignActivity.class);
+                if (!(context instanceof Activity))
+                    newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(newIntent);
-                ((Activity) context).finish();
+                if (context instanceof Activity)
+                    ((Activity) context).finish();
             }
         } catch (Exception e) {
-
+            Log.e("APIHandler", "deliverResult failed", e);
         }
     }
 
