@@ -140,7 +140,7 @@ public class LaunchpadUploadFiles implements AsyncTaskDual<String, String> {
                                         String onlineUrl = mainObj.getString("url");
                                         jobAppliedAfter(onlineUrl, user_id, contestId, title, contest_type, addPortfolio, cropdata);
                                     } catch (Exception ignored) {
-
+                                        Toast.makeText(activity, "Upload failed, please try again", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
