@@ -183,10 +183,6 @@ public class RetryAudition implements AsyncTaskDual<String, String> {
             @Override
             public void onSuccess(String response) {
                 try {
-                    // The file is deleted before the response is parsed, so a malformed response
-                    // still removes it.
-                    if(deleteVideo)file.delete();
-
                     // The upload callback may run off the main thread. jobAppliedAfter creates a
                     // Handler, which needs the main Looper.
                     activity.runOnUiThread(new Runnable() {
@@ -201,11 +197,14 @@ public class RetryAudition implements AsyncTaskDual<String, String> {
                                 jobId=jobid;
                                 JSONObject jcompleteObject = new JSONObject(response);
                                 String video_url = jcompleteObject.getString("video_url");
+                                // The file is deleted only once the response has been parsed.
+                                if(deleteVideo)file.delete();
                                 // apply for the job with the uploaded video
                                 jobAppliedAfter(video_url, login_id, jobid, aboutmevv,typess);
 
 
                             } catch (Exception e) {
+                                Toast.makeText(activity, "Server not responding....", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
