@@ -483,7 +483,7 @@ public class HeadlineSummaryNew extends FragmentActivity implements
                             // youtu.be/, shorts, embed/ and their encoded forms) to occur. The
                             // text after the marker is not used, and the url is saved trimmed, as
                             // typed.
-                            if (!YoutubeUrlValidation(url, "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*")) {
+                            if (!YoutubeUrlValidation(url, "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|shorts|%2Fv%2F)[^#\\&\\?\\n]*")) {
                                 Utils.alertwith_image_dialog_coming_soon(HeadlineSummaryNew.this, "Enter the valid link from YouTube", "", R.drawable.cross, true);
                                 return;
                             }
