@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -594,7 +595,8 @@ public class GoPremium extends Activity implements AsyncTaskDual<String, String>
             }
         }
 
-        public void onPageStarted(WebView view, String url) {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             loadingFinished = false;
             progressDialog.show();
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -687,7 +688,8 @@ public class HowAboutPrivacy extends CommonSlidingMenuActivity {
 
                 webView.setWebViewClient(new WebViewClient() {
 
-                    public void onPageStarted(WebView view, String url) {
+                    @Override
+                    public void onPageStarted(WebView view, String url, Bitmap favicon) {
                         loadingFinished = false;
                         progressDialog.show();
                     }

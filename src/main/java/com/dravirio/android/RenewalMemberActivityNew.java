@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -277,7 +278,8 @@ public class RenewalMemberActivityNew extends Activity implements AsyncTaskDual<
     private class MyBrowser extends WebViewClient {
         final  Dialog progressDialog=Utils.ProgressDialog(RenewalMemberActivityNew.this);
 
-        public void onPageStarted(WebView view, String url) {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
             loadingFinished = false;
             progressDialog.show();
