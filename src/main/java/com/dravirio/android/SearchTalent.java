@@ -223,6 +223,7 @@ public class SearchTalent extends Activity implements AsyncTaskDual<String, Stri
 						// NumberFormatException on anything else, including an empty leading part
 						// such as the one in ",5".
 						int[] ids = convert(convert);
+						Arrays.sort(ids);
 						/*
 						 * set empty value
 						 */
@@ -353,10 +354,10 @@ public class SearchTalent extends Activity implements AsyncTaskDual<String, Stri
 							choiceItems.get(position).setIsclick(false);
 							String oldcsk = searchResult.getSearchAttributeList().get(getCurrentPosition()).getSelected_name();
 							String oldcid = searchResult.getSearchAttributeList().get(getCurrentPosition()).getSelected_id();
-							// Removes the "key," and "sk," pieces from the name and id lists,
-							// leaving the other picks in order.
-							oldcsk = oldcsk.replace(key + ",", "");
-							oldcid = oldcid.replace(sk + ",", "");
+							// Removes the whole "key," and "sk," entries from the name and id
+							// lists, leaving the other picks in order.
+							oldcsk = ("," + oldcsk).replace("," + key + ",", ",").substring(1);
+							oldcid = ("," + oldcid).replace("," + sk + ",", ",").substring(1);
 							searchResult.getSearchAttributeList().get(getCurrentPosition()).setSelected_name("" + oldcsk);
 							searchResult.getSearchAttributeList().get(getCurrentPosition()).setSelected_id("" + oldcid);
 							namemap.remove(s);
