@@ -122,7 +122,7 @@ public class AddMenuScript extends CommonSlidingMenuActivity {
                 reviewList = gson.fromJson(results, ReviewRatingArrayList.class);
                 // The list adapter is replaced only when Error is not "true"; otherwise the
                 // server's Message is shown and the old list stays. A reply that fails to parse
-                // ends in the catch with the list unchanged.
+                // ends in the catch with the list unchanged and an alert shown.
                 if (!reviewList.getError().equalsIgnoreCase("true")) {
                     reviewAdapter = new RatingReviewAdapter(AddMenuScript.this, reviewList,true);
                     categoryListView.setAdapter(reviewAdapter);
@@ -133,6 +133,7 @@ public class AddMenuScript extends CommonSlidingMenuActivity {
                 Log.e("result", results);
             } catch (Exception v) {
                 v.printStackTrace();
+                Utils.alertwith_image_dialog(AddMenuScript.this, getString(R.string.resultnotcome), "", R.drawable.cross);
             }
         }
 
