@@ -201,6 +201,7 @@ public class ImageAdapterRecPublic extends BaseAdapter {
 	        final ImageView finalCross = cross;
 	        // Each tap on the pager toggles the close icon. crossCheck is true while the icon is
 	        // hidden.
+	        crossCheck = false;
 	        pager.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View view) {

@@ -155,6 +155,7 @@ public class ImageAdapterRecycler extends RecyclerView.Adapter<ImageAdapterRecyc
 	        final ImageView finalCross = cross;
 	        // Each tap on the pager toggles the close icon. crossCheck is true while the icon is
 	        // hidden.
+	        crossCheck = false;
 	        pager.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View view) {
