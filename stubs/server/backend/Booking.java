@@ -309,7 +309,7 @@ final class Booking {
 
     /** Keeps the user's placement answer; the menu no longer asks (see Dashboard's MenuUpdate). */
     static void answer(JSONObject user, boolean placed, JSONArray hired) throws Exception {
-        user.put("placement_answered", true).put("placement", new JSONObject().put("placed", placed)
-                .put("hired", hired).put("answered_on", LocalDate.now().toString()));
+        user.put("placement", new JSONObject().put("placed", placed)
+                .put("hired", hired).put("answered_on", LocalDate.now().toString())).put("placement_answered", true);
     }
 }
