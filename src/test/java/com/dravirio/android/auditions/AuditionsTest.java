@@ -107,6 +107,8 @@ public class AuditionsTest extends AppDriver {
         AudionControler first = record(audition);
         String firstTake = ResizableCameraPreview.vedioPath;
         assertEquals(firstTake, new JSONArray(settings.getString("RETRYODITION")).getJSONObject(0).getString("vpath"));
+        Robolectric.buildActivity(AudionControler.class, first.getIntent()).setup(); // as a rotation recreates it
+        assertTrue(new File(firstTake).exists());
         click(first, R.id.retake_txt);
         Thread.sleep(1100); // a new take is named by the second it starts in
         AudionControler second = record(next(first, Audition.class));

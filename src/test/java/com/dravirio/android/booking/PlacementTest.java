@@ -75,6 +75,12 @@ public class PlacementTest extends AppDriver {
 
         click(screen, R.id.txt_submit);
         assertEquals("Please share your experience with us.", toast());
+        type(screen, R.id.description_edt, "   ");
+        click(screen, R.id.txt_submit);
+        waitFor(() -> dialogText().contains("Please share your experience with us."));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(screen.isFinishing());
         type(screen, R.id.description_edt, "Got my first ad through Red Reel Films!");
         click(screen, R.id.txt_submit);
         waitFor(() -> dialogText().contains("Thank you for sharing your story!"));

@@ -325,6 +325,17 @@ public class PortfolioTest extends AppDriver {
         AddTagNew tags = next(portfolio, AddTagNew.class);
         AutoLabelUI labels = tags.findViewById(R.id.label_view);
         waitFor(() -> labels.getChildCount() == 1);
+        // Removed, added again and removed again, the tag is gone from the server too.
+        ((ViewGroup) labels.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> asha().getJSONArray("tags").length() == 0);
+        type(tags, R.id.textview_search, "Acting");
+        click(tags, R.id.addtag_txt);
+        waitFor(() -> labels.getChildCount() == 1 && asha().getJSONArray("tags").length() == 1);
+        ((ViewGroup) labels.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> asha().getJSONArray("tags").length() == 0);
+        type(tags, R.id.textview_search, "Acting");
+        click(tags, R.id.addtag_txt);
+        waitFor(() -> labels.getChildCount() == 1);
         AutoCompleteTextView search = tags.findViewById(R.id.textview_search);
         type(tags, R.id.textview_search, "dan");
         waitFor(() -> search.getAdapter().getCount() == 1 && search.getAdapter().getItem(0).equals("DANCING"));

@@ -385,6 +385,7 @@ public class ProfileTest extends AppDriver {
         enterOtp(ShadowDialog.getLatestDialog(), backend.otps.get("9000000002"));
         waitFor(() -> dialogText().contains("Your account details are updated."));
         assertEquals("9000000002", asha().getString("phone"));
+        assertEquals("9000000002", ((TextView) account.findViewById(R.id.textView_mobile)).getText().toString());
     }
 
     @Test
