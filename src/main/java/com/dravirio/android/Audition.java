@@ -365,7 +365,7 @@ public class Audition extends CommonSlidingMenuActivity implements Alert_return_
 			// With no message, the activity shows buttons instead of the web page.
 			// PickPortfolioVid.buttonDisable is a one-shot flag: it hides the buttons once and is
 			// reset here.
-			if (Utils.isEmpty(message)) {
+			if (Utils.isNotEmpty(message)) {
 				webView.setVisibility(View.GONE);
 				startRecordingText.setVisibility(View.GONE);
 				if(PickPortfolioVid.buttonDisable.equalsIgnoreCase("true"))

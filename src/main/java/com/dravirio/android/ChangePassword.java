@@ -112,7 +112,7 @@ public class ChangePassword extends CommonSlidingMenuActivity {
 	 */
 	private boolean checkforgotPassValidation(String s1, String s2, String s3) {
 		boolean flag = false;
-		if (!Utils.isEmpty(s1))
+		if (!Utils.isNotEmpty(s1))
 		{
 			Utils.alertwith_image_dialog(this,"please enter old password","",R.drawable.cross);
 		}

@@ -147,10 +147,10 @@ public class CommonSlidingMenuActivity extends FragmentActivity implements OnCli
         // entries.
         String action = "";
 
-        if (!Utils.isEmpty(olddd)) {
+        if (!Utils.isNotEmpty(olddd)) {
 
             action = "please enter old password";
-        } else if (!Utils.isEmpty(nnnn)) {
+        } else if (!Utils.isNotEmpty(nnnn)) {
             action = "please enter new password";
         } else {
             if (Utils.isSame(nnnn, ppppr)) {
@@ -703,7 +703,7 @@ public class CommonSlidingMenuActivity extends FragmentActivity implements OnCli
 
             // Same token refresh as the logout request: a parse failure only logs, and the
             // response is still handed to onPostExecute.
-            if (Utils.isEmpty(response)) {
+            if (Utils.isNotEmpty(response)) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     AppSettings appSettings1 = new AppSettings(context);
@@ -827,10 +827,10 @@ public class CommonSlidingMenuActivity extends FragmentActivity implements OnCli
             newUrlDataLogin = appSettings.addSecurityToken(context, urlconnn);
             String response = "";
             response = (String) WebServiceHandler.getInstance().CallHTTP(newUrlDataLogin, "POST");
-            // When Utils.isEmpty(response) holds, the response is parsed for a refreshed
+            // When Utils.isNotEmpty(response) holds, the response is parsed for a refreshed
             // accesstoken and accesstime. A missing field only logs, and the raw response is still
             // returned.
-            if (Utils.isEmpty(response)) {
+            if (Utils.isNotEmpty(response)) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     AppSettings appSettings1 = new AppSettings(context);

@@ -173,7 +173,7 @@ public class ContactUsActivity extends CommonSlidingMenuActivity {
 
                 }
 
-                else if(!Utils.isEmpty(phone))
+                else if(!Utils.isNotEmpty(phone))
                 {
 
                     linerlayoutPhone.setError("Please enter valid mobile number");

@@ -221,7 +221,7 @@ public class DashBoard extends Activity implements AsyncTaskDual<String, String>
                         // Saved before the icon choice below, because that choice reads FBB_JOB_ID
                         // back from settings.
                         settings.saveString("FBB_JOB_ID", fbbJobId);
-                        if (Utils.isEmpty(validFor))
+                        if (Utils.isNotEmpty(validFor))
                             validityDays = Integer.parseInt(validFor);
                         Constant.user_name = obj.getString("name");
                         Constant.user_location_name = obj.getString("location");

@@ -884,7 +884,7 @@ public class FeminaJobActivity extends Activity implements
 
 					String isError = jsonRootObject.getString("Error");
 					String count = jsonRootObject.getString("imageCount");
-					if(Utils.isEmpty(count)){
+					if(Utils.isNotEmpty(count)){
 						int num = Integer.parseInt(count);
 						// Maps the server's imageCount to photos still required: 0 gives 3, 1
 						// gives 2, 2 gives 1, and anything higher gives 0. Rows that are not

@@ -280,19 +280,19 @@ public class HeadlineSummary extends FragmentActivity implements AsyncTaskDual<S
     }
 
     /**
-     * A field fails when Utils.isEmpty returns false for it. Fields are checked in order, and only
+     * A field fails when Utils.isNotEmpty returns false for it. Fields are checked in order, and only
      * the first failure is shown. The end date is not required.
      */
     public boolean checkValidationEducation(String ACT_course, String ACT_institute, String ACT_startdate) {
         boolean ret = true;
         String MESSAGE = "";
-        if (!Utils.isEmpty(ACT_course)) {
+        if (!Utils.isNotEmpty(ACT_course)) {
             ret = false;
             MESSAGE = "please enter course name";
-        } else if (!Utils.isEmpty(ACT_institute)) {
+        } else if (!Utils.isNotEmpty(ACT_institute)) {
             ret = false;
             MESSAGE = "please enter institute name";
-        } else if (!Utils.isEmpty(ACT_startdate)) {
+        } else if (!Utils.isNotEmpty(ACT_startdate)) {
             ret = false;
             MESSAGE = "please select start date";
         }
@@ -309,10 +309,10 @@ public class HeadlineSummary extends FragmentActivity implements AsyncTaskDual<S
     public boolean checkValidationexperiance(String ACT_projectName, String ACT_startdate) {
         boolean ret = true;
         String MESSAGE = "";
-        if (!Utils.isEmpty(ACT_projectName)) {
+        if (!Utils.isNotEmpty(ACT_projectName)) {
             ret = false;
             MESSAGE = "please enter project name";
-        } else if (!Utils.isEmpty(ACT_startdate)) {
+        } else if (!Utils.isNotEmpty(ACT_startdate)) {
             ret = false;
             MESSAGE = "please select start date";
         }

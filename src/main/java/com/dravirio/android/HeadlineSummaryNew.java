@@ -656,17 +656,17 @@ public class HeadlineSummaryNew extends FragmentActivity implements
     }
 
     /**
-     * An error is raised when Utils.isEmpty returns false for a field. Fields are checked in order
+     * An error is raised when Utils.isNotEmpty returns false for a field. Fields are checked in order
      * and only the first failing one is shown. The end date is not checked.
      */
     public boolean checkValidationEducation(String course, String institute, String startDate) {
 
         String error = "";
-        if (!Utils.isEmpty(course))
+        if (!Utils.isNotEmpty(course))
             error = "please enter course name";
-        else if (!Utils.isEmpty(institute))
+        else if (!Utils.isNotEmpty(institute))
             error = "please enter institute name";
-        else if (!Utils.isEmpty(startDate))
+        else if (!Utils.isNotEmpty(startDate))
             error = "please select start date";
         else
             return true;
@@ -682,9 +682,9 @@ public class HeadlineSummaryNew extends FragmentActivity implements
     public boolean checkValidationexperiance(String projectName, String startDate) {
 
         String error = "";
-        if (!Utils.isEmpty(projectName))
+        if (!Utils.isNotEmpty(projectName))
             error = "please enter project name";
-        else if (!Utils.isEmpty(startDate))
+        else if (!Utils.isNotEmpty(startDate))
             error = "please select start date";
         else
             return true;

@@ -276,7 +276,7 @@ public class LaunchpadSubmitEntry extends Activity {
 
     private boolean checkValidation(String title) {
         boolean ret = true;
-        if (!Utils.isEmpty(title)) {
+        if (!Utils.isNotEmpty(title)) {
             ret = false;
             Utils.alertwith_image_dialog(this, "please enter title", "", R.drawable.cross);
         }

@@ -108,7 +108,7 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String, 
 
     public void callserviceforfetchdata() {
         //Mobile number validation
-        if (Utils.isEmpty(editTextMobile.getText().toString()) && !(editTextMobile.getText().toString().length() < 10)) {
+        if (Utils.isNotEmpty(editTextMobile.getText().toString()) && !(editTextMobile.getText().toString().length() < 10)) {
             if (!Utils.isStringContainInt(editTextMobile.getText().toString())) {
 
                 JSONObject reqObject = new JSONObject();
@@ -137,7 +137,7 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String, 
 
     //Authentication check
     public void callserviceforotpauth() {
-        if (Utils.isEmpty(editTextMobile.getText().toString()) && !(editTextMobile.getText().toString().length() < 10)) {
+        if (Utils.isNotEmpty(editTextMobile.getText().toString()) && !(editTextMobile.getText().toString().length() < 10)) {
             if (!Utils.isStringContainInt(editTextMobile.getText().toString())) {
                 JSONObject reqObject = new JSONObject();
                 try {
@@ -169,7 +169,7 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String, 
     //Resend otp
     public void callserviceresendotp() {
         //Mobile number validation
-        if (Utils.isEmpty(editTextMobile.getText().toString()) && !(editTextMobile.getText().toString().length() < 10)) {
+        if (Utils.isNotEmpty(editTextMobile.getText().toString()) && !(editTextMobile.getText().toString().length() < 10)) {
             if (!Utils.isStringContainInt(editTextMobile.getText().toString())) {
 
                 JSONObject reqObject = new JSONObject();

@@ -912,7 +912,7 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
             linerlayoutParentMob.requestFocus();
             return;
         }
-        if(!Utils.isEmpty(editTextParentMob.getText().toString()) || editTextParentMob.getText().toString().length()<10 ){
+        if(!Utils.isNotEmpty(editTextParentMob.getText().toString()) || editTextParentMob.getText().toString().length()<10 ){
             linerlayoutParentMob.setError("Invalid mobile number");
             linerlayoutParentMob.requestFocus();
             return;
@@ -1411,7 +1411,7 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
                 linerlayoutParentMob.setError("Required");
                 focusView = linerlayoutParentMob;
             }
-            else if(Utils.isStringContainInt(Constant.parentalModel.getParent_mobile()) || !Utils.isEmpty(Constant.parentalModel.getParent_mobile()) || Constant.parentalModel.getParent_mobile().length()<10 ){
+            else if(Utils.isStringContainInt(Constant.parentalModel.getParent_mobile()) || !Utils.isNotEmpty(Constant.parentalModel.getParent_mobile()) || Constant.parentalModel.getParent_mobile().length()<10 ){
                 linerlayoutParentMob.setError("Invalid mobile number");
                 focusView = linerlayoutParentMob;
             }else{
@@ -1467,7 +1467,7 @@ public class ParentalActivity extends AppCompatActivity implements AsyncTaskDual
             else if(Utils.isStringContainInt(editTextParentMob.getText().toString())){
                 return;
             }
-            else if(!Utils.isEmpty(editTextParentMob.getText().toString()) || editTextParentMob.getText().toString().length()<10 ){
+            else if(!Utils.isNotEmpty(editTextParentMob.getText().toString()) || editTextParentMob.getText().toString().length()<10 ){
                 return;
             }else{
 

@@ -286,9 +286,9 @@ public class Settingss extends CommonSlidingMenuActivity {
         String message;
         boolean isvalidate = false;
 
-        if (!Utils.isEmpty(old_pass)) {
+        if (!Utils.isNotEmpty(old_pass)) {
             message = "please enter old password";
-        } else if (!Utils.isEmpty(new_pass)) {
+        } else if (!Utils.isNotEmpty(new_pass)) {
             message = "please enter new password";
 
         } else if (!Utils.isSame(new_pass, repet_pass)) {

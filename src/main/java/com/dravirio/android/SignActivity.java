@@ -137,7 +137,7 @@ public class SignActivity extends FragmentActivity implements GoogleApiClient.Co
         if (!Utils.isValidEmail(email)) {
             result = false;
             emailLayout.setError("Invalid e-mail ID");
-        } else if (!Utils.isEmpty(password)) {
+        } else if (!Utils.isNotEmpty(password)) {
             result = false;
             passwordLayout.setError("Password should have minimum 8 characters");
         }

@@ -437,7 +437,7 @@ public class SignUp extends Activity implements GoogleApiClient.ConnectionCallba
         boolean ret = true;
         TextView foucsView = null;
 
-        if (!Utils.isEmpty(fname)) {
+        if (!Utils.isNotEmpty(fname)) {
 
             error = "please enter name";
             ret = false;
@@ -450,15 +450,15 @@ public class SignUp extends Activity implements GoogleApiClient.ConnectionCallba
             error = "please enter a valid e-mail ID";
             ret = false;
             foucsView = emailField;
-        } else if (!Utils.isEmpty(password) || password.length() < 8) {
+        } else if (!Utils.isNotEmpty(password) || password.length() < 8) {
             error = "password should have minimum 8 characters";
             ret = false;
             foucsView = passwordField;
-        } else if (!Utils.isEmpty(phoneField) || phoneField.length() < 10) {
+        } else if (!Utils.isNotEmpty(phoneField) || phoneField.length() < 10) {
             error = "please enter a valid mobile no";
             ret = false;
             foucsView = this.phoneField;
-        } else if (!Utils.isEmpty(phoneField) || phoneField.length() < 10) {
+        } else if (!Utils.isNotEmpty(phoneField) || phoneField.length() < 10) {
             error = "please enter a valid mobile no";
             ret = false;
             foucsView = this.phoneField;

@@ -672,7 +672,7 @@ public class   SignUpCatActivity extends AppCompatActivity implements AsyncTaskD
             } else {
                 gender = "male";
             }
-            if (!Utils.isEmpty(username)) {
+            if (!Utils.isNotEmpty(username)) {
                 View focusView = null;
                 boolean cancel = false;
                 nameLayout.setError("Name is required");
@@ -699,10 +699,10 @@ public class   SignUpCatActivity extends AppCompatActivity implements AsyncTaskD
 
                     } else {
 
-                        if (Utils.isEmpty(mobno) && mobno.length() >= 10) {
+                        if (Utils.isNotEmpty(mobno) && mobno.length() >= 10) {
                             boolean isMobilecontainseHARF = Utils.isStringContainInt(mobno);
                             if (!isMobilecontainseHARF) {
-                                if (Utils.isEmpty(password) && password.length() >= 8) {
+                                if (Utils.isNotEmpty(password) && password.length() >= 8) {
                                     return true;
                                 } else {
                                     catLayout.setError("Password should have minimum 8 characters");

@@ -18,10 +18,10 @@ public class UtilsTest {
 
     @Test
     public void textChecksKeepTheCodesSenses() {
-        // isEmpty answers "has content", the sense all its callers rely on.
-        assertTrue(Utils.isEmpty("{\"Error\":\"false\"}"));
-        assertFalse(Utils.isEmpty(""));
-        assertFalse(Utils.isEmpty(null));
+        // isNotEmpty answers "has content", the sense all its callers rely on.
+        assertTrue(Utils.isNotEmpty("{\"Error\":\"false\"}"));
+        assertFalse(Utils.isNotEmpty(""));
+        assertFalse(Utils.isNotEmpty(null));
         assertTrue(Utils.Nullorempty(" "));
         // A mobile number with a letter in it is refused; a name with a digit is refused.
         assertTrue(Utils.isStringContainInt("98765x4321"));

@@ -54,7 +54,7 @@ public class LoaderTask extends AsyncTask<Void, Void, List<TalentList>> {
 			String response = (String) WebServiceHandler.getInstance().CallHTTP(
 					securedRequest.toString(),
 					"POST");
-			if (Utils.isEmpty(response)) {
+			if (Utils.isNotEmpty(response)) {
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 					AppSettings appsettingInstance = new AppSettings(mContext);

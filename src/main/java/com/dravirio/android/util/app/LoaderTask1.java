@@ -54,7 +54,7 @@ public class LoaderTask1 extends AsyncTask<Void, Void, List<LaunchpadHomeModel>>
 					securedRequest.toString(),
 					"POST");
 
-			if (Utils.isEmpty(response)) {
+			if (Utils.isNotEmpty(response)) {
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 					AppSettings appsettingInstance = new AppSettings(mContext);

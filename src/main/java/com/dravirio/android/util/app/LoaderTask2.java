@@ -54,7 +54,7 @@ public class LoaderTask2 extends AsyncTask<Void, Void, List<LaunchpadDetailModel
 
 			String securedRequest = new AppSettings(mContext).addSecurityToken(mContext, json_item.toString());
 			String response = (String) WebServiceHandler.getInstance().CallHTTP(securedRequest.toString(), "POST");
-			if (Utils.isEmpty(response))
+			if (Utils.isNotEmpty(response))
 			{
 				try
 				{

@@ -70,7 +70,7 @@ public class LoaderTask3 extends AsyncTask<Void, Void, List<LaunchpadDetailModel
 			
 			// A parse failure or a missing token key is only logged here and does not stop the
 			// page from loading.
-			if(Utils.isEmpty(response))
+			if(Utils.isNotEmpty(response))
 			{
 				try
 				{

@@ -67,7 +67,7 @@ public class LoaderTaskAllJobs extends AsyncTask<Void, Void, List<JobList>> {
 					.getInstance().CallHTTP(securedRequest.toString(), "POST");
 
 
-			if(Utils.isEmpty(response))
+			if(Utils.isNotEmpty(response))
 			{
 				try
 				{

@@ -96,8 +96,8 @@ public class Utils {
 
     // ---------------------------------------------------------------- text checks
 
-    /** Inverted on purpose: true when the text has content, false for null or blank. */
-    public static boolean isEmpty(String value) {
+    /** True when the text has content, false for null or blank. */
+    public static boolean isNotEmpty(String value) {
         return value != null && value.trim().length() > 0;
     }
 

@@ -98,7 +98,7 @@ public class APIHandler {
 
        // Tokens are stored only when the flag is on and the check passes. If accesstoken is
        // present but accesstime is missing, access_token is already saved when the exception hits.
-       if(isAddSecurityToken  && Utils.isEmpty(responseStr)){
+       if(isAddSecurityToken  && Utils.isNotEmpty(responseStr)){
             try {
 
                 JSONObject mainObj = new JSONObject(responseStr);

@@ -70,7 +70,7 @@ public class FetchMyDataTask extends AsyncTask<String, Void, String> {
 
         // Tokens are stored whenever this check passes, regardless of isAddSecurityToken. A
         // missing accesstime leaves access_token already saved.
-        if (Utils.isEmpty(responseStr)) {
+        if (Utils.isNotEmpty(responseStr)) {
             try {
 
                 JSONObject mainObj = new JSONObject(responseStr);
