@@ -52,7 +52,7 @@ public class BiodataTest extends AppDriver {
                 .putExtra("user_id", "1001").putExtra("cat_id", "1");
         MainActivityNew main = start(MainActivityNew.class, intent);
         waitFor(() -> !"".equals(MainActivityNew.is_editable));
-        // The portfolio reply (issue 11's gallery call) makes the owner's tabs editable.
+        // The portfolio reply (the gallery call) makes the owner's tabs editable.
         MainActivityNew.is_editable = "1";
         click(main, tab);
         settle();
