@@ -631,7 +631,7 @@ public class ActivityShowcase extends CommonSlidingMenuActivity implements frage
      */
     @Override
     public void itemClick(int pos) {
-        String result = (String) showcaseModel.getMediaCategory().get(pos);
+        String result = showcaseModel.getMediaCategory().get(pos);
 
         showcaseModel.setSelectedCategoryName(result);
         mAdapter.notifyDataSetChanged();
