@@ -150,7 +150,7 @@ public class BioFragment extends BaseFragment implements
 				Intent i = new Intent(getActivity(), HeadlineSummary.class);
 				i.putExtra("type", "education");
 				i.putExtra("id", "0");
-				getActivity().startActivityForResult(i, 1);
+				getActivity().startActivityForResult(i, ADD_RECORD);
 			}
 		});
 
@@ -231,7 +231,7 @@ public class BioFragment extends BaseFragment implements
 							i.putExtra("id", new AppSettings(getActivity())
 									.getString("MY_CAT_ID"));
 							i.putExtra("name", title);
-							getActivity().startActivityForResult(i, 1);
+							getActivity().startActivityForResult(i, ADD_RECORD);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -319,7 +319,7 @@ public class BioFragment extends BaseFragment implements
 			Intent i = new Intent(getActivity(), HeadlineSummary.class);
 			i.putExtra("type", "education");
 			i.putExtra("id", bioModel.educations.get(position).course_id);
-			getActivity().startActivityForResult(i, 1);
+			getActivity().startActivityForResult(i, ADD_RECORD);
 
 		} else {
 			deleteDataFromService(position);
@@ -432,9 +432,9 @@ public class BioFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Code 2 comes from the description editor and code 1 from the education and section
+		// Code 2 comes from the description editor and ADD_RECORD from the education and section
 		// editors. resultCode is not checked, so a cancelled edit also refetches.
-		if (requestCode == 1 || requestCode == 2) {
+		if (requestCode == ADD_RECORD || requestCode == 2) {
 			fetchDataFromServer();
 		}
 	}

@@ -597,10 +597,10 @@ public class BioFragmentNew extends Fragment implements AsyncTaskDual<String, St
                             in.putExtra("section_id", section_id);
                             in.putExtra("id", new AppSettings(getActivity()).getString("MY_CAT_ID"));
                             in.putExtra("name", DetailsTypeName);
-                            // Request code 1 equals ADD_RECORD. Because the activity starts the
-                            // request, the result reaches the host activity; this fragment's
-                            // onActivityResult runs only if the activity forwards it.
-                            getActivity().startActivityForResult(in, 1);
+                            // Because the activity starts the request, the result reaches the
+                            // host activity; this fragment's onActivityResult runs only if the
+                            // activity forwards it.
+                            getActivity().startActivityForResult(in, ADD_RECORD);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -92,7 +92,7 @@ public class Experience extends BaseFragment implements AsyncTaskDual<String, St
                     Intent i = new Intent(getActivity(), HeadlineSummary.class);
                     i.putExtra("type","experience");
                     i.putExtra("id","0");
-                    getActivity().startActivityForResult(i, 1);
+                    getActivity().startActivityForResult(i, ADD_EXPERENCE);
                 }
             });
         }
@@ -137,7 +137,7 @@ public class Experience extends BaseFragment implements AsyncTaskDual<String, St
             // The cast names the model class in full because this fragment shares its simple name,
             // Experience.
             i.putExtra("id",((com.dravirio.android.model.Experience) experiences.getExperience().get(position)).id);
-            // ADD_EXPERENCE is 1, the same code the add button uses and the only one
+            // ADD_EXPERENCE, the same code the add button uses and the only one
             // onActivityResult refetches for.
             getActivity().startActivityForResult(i, ADD_EXPERENCE);
 
@@ -252,7 +252,7 @@ public class Experience extends BaseFragment implements AsyncTaskDual<String, St
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// resultCode is ignored, so returning from the editor refetches even after a cancel.
-		if (requestCode == 1) {
+		if (requestCode == ADD_EXPERENCE) {
 			fetchDataFromServer();
 		}
 	}
