@@ -46,8 +46,8 @@ public class LazyLoadingAdapter extends ArrayAdapter<TalentList> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Paging rule: counter starts at 1 and no_of_hit is static, shared by all instances.
         // Drawing the last row requests the next page only while no_of_hit >= counter. Raising
-        // counter first keeps a page from being requested twice. With no_of_hit = 2, only page 2
-        // is fetched.
+        // counter first keeps a page from being requested twice. With no_of_hit = 2, pages 2 and 3
+        // are fetched.
         if (no_of_hit >= counter) {
             if (position == getCount() - 1 && mHasMoreItems) {
                 // next page at end number
