@@ -196,13 +196,13 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
     }
 
     private void call_service_for_update_account() {
-        String str;
+        String talentCatId;
         // With no stored category ("" or "0"), the talent is taken from the shared categoryId
         // instead.
         if (this.appSettings.getString("MY_CAT_ID").equalsIgnoreCase("0") || this.appSettings.getString("MY_CAT_ID").equalsIgnoreCase("")) {
-            str = categoryId;
+            talentCatId = categoryId;
         } else {
-            str = this.appSettings.getString("MY_CAT_ID");
+            talentCatId = this.appSettings.getString("MY_CAT_ID");
         }
         JSONObject jSONObject = new JSONObject();
         try {
@@ -218,7 +218,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             jSONObject.put("represent_as", this.appSettings.getString("represent_id"));
             // Gender is shown capitalized but sent in lower case.
             jSONObject.put("sex", this.genderText.getText().toString().toLowerCase());
-            jSONObject.put("talent", str);
+            jSONObject.put("talent", talentCatId);
             jSONObject.put("user_id", this.appSettings.getString("UserId"));
             // This has its own try block so that a failure on the extra field does not abort the
             // whole update.
@@ -451,10 +451,10 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         });
     }
 
-    private void setSocialData(String str, String str2, String str3, String str4) {
+    private void setSocialData(String facebook, String youtube, String instagram, String twitter) {
         try {
-            if (!str.isEmpty() && !str2.isEmpty() && !str3.isEmpty()) {
-                if (!str4.isEmpty()) {
+            if (!facebook.isEmpty() && !youtube.isEmpty() && !instagram.isEmpty()) {
+                if (!twitter.isEmpty()) {
                 }
             }
         } catch (Exception e) {
@@ -468,42 +468,42 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * Category and gender are capitalized for display, while location and email are shown as
      * received.
      */
-    private void setValue(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
-        if (!str.isEmpty()) {
-            this.nameEdit.setText(str);
+    private void setValue(String nameValue, String mobileValue, String categoryValue, String locationValue, String genderValue, String emailValue, String dobValue, String usernameValue) {
+        if (!nameValue.isEmpty()) {
+            this.nameEdit.setText(nameValue);
         }
-        if (!str2.isEmpty()) {
-            this.mobileEdit.setText(str2);
+        if (!mobileValue.isEmpty()) {
+            this.mobileEdit.setText(mobileValue);
         }
-        if (!str3.isEmpty()) {
+        if (!categoryValue.isEmpty()) {
             this.talentCategoryText.setVisibility(0);
-            this.talentCategoryText.setText(Utils.getCapitalize(str3));
+            this.talentCategoryText.setText(Utils.getCapitalize(categoryValue));
             this.textinput_category.setErrorEnabled(false);
             this.textinput_category.setError(null);
         }
-        if (!str4.isEmpty()) {
+        if (!locationValue.isEmpty()) {
             this.locationText.setVisibility(0);
-            this.locationText.setText(str4);
+            this.locationText.setText(locationValue);
             this.textinput_location.setErrorEnabled(false);
             this.textinput_location.setError(null);
         }
-        if (!str5.isEmpty()) {
+        if (!genderValue.isEmpty()) {
             this.genderText.setVisibility(0);
-            this.genderText.setText(Utils.getCapitalize(str5));
+            this.genderText.setText(Utils.getCapitalize(genderValue));
             this.textinput_gender.setErrorEnabled(false);
             this.textinput_gender.setError(null);
         }
-        if (!str6.isEmpty()) {
+        if (!emailValue.isEmpty()) {
             this.emailText.setVisibility(0);
-            this.emailText.setText(str6);
+            this.emailText.setText(emailValue);
         }
-        if (!str7.isEmpty()) {
+        if (!dobValue.isEmpty()) {
             this.dobText.setVisibility(0);
-            this.dobText.setText(str7);
+            this.dobText.setText(dobValue);
             this.dobInputLayout.setErrorEnabled(false);
             this.dobInputLayout.setError(null);
         }
-        if (!str8.isEmpty()) {
+        if (!usernameValue.isEmpty()) {
         }
     }
 
@@ -537,11 +537,11 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
     String phone = "";
 
     /**
-     * str is the user id, str2 the message text and str3 the phone number being verified. Both
-     * buttons send their requests with these values. Each call builds a new dialog and replaces
-     * otpDialog and otpEdit.
+     * userId is the user id, message the message text and phoneNumber the phone number being
+     * verified. Both buttons send their requests with these values. Each call builds a new dialog
+     * and replaces otpDialog and otpEdit.
      */
-    public void alertforotp(Activity activity, final String str, String str2, final String str3) {
+    public void alertforotp(Activity activity, final String userId, String message, final String phoneNumber) {
         this.otpDialog = new Dialog(activity);
         this.otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.otpDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -554,7 +554,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         TextView textView2 = (TextView) this.otpDialog.findViewById(R.id.textView2);
         TextView textView3 = (TextView) this.otpDialog.findViewById(R.id.textView_login);
         textView.setText("stagebook");
-        textView2.setText(str2);
+        textView2.setText(message);
         button.setText("resend OTP");
         button2.setText("verify");
         textView3.setVisibility(View.INVISIBLE);
@@ -577,7 +577,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                 // press sends at most one resend request. The runnable later restores it in the
                 // accent color.
                 button.setClickable(false);
-                callserviceForOtpReSend(str, str3);
+                callserviceForOtpReSend(userId, phoneNumber);
                 button.setEnabled(false);
                 button.invalidate();
                 button.setTextColor(Color.parseColor("#999999"));
@@ -608,7 +608,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                     Toast.makeText(BioPersonalContact.this, "otp is required", 1).show();
                     return;
                 }
-                callserviceForOtpSend(str, otpEdit.getText().toString(), str3);
+                callserviceForOtpSend(userId, otpEdit.getText().toString(), phoneNumber);
             }
         });
         this.otpDialog.show();
@@ -618,12 +618,12 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * This is used by the dialog's resend button. Its eight reply only shows a toast, since the
      * dialog is already open.
      */
-    public void callserviceForOtpReSend(String str, String str2) {
+    public void callserviceForOtpReSend(String userId, String phoneNumber) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("apicall", "resendOtp");
-            jSONObject.put("user_id", str);
-            jSONObject.put("phone", str2);
+            jSONObject.put("user_id", userId);
+            jSONObject.put("phone", phoneNumber);
             update_on_server(jSONObject.toString(), "eight");
         } catch (Exception e) {
         }
@@ -633,12 +633,12 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * This sends the same request as callserviceForOtpReSend; only the tag differs. CALLOTP opens
      * the OTP dialog on success, while eight only shows a toast.
      */
-    public void callserviceForOtpReSend1(String str, String str2) {
+    public void callserviceForOtpReSend1(String userId, String phoneNumber) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("apicall", "resendOtp");
-            jSONObject.put("user_id", str);
-            jSONObject.put("phone", str2);
+            jSONObject.put("user_id", userId);
+            jSONObject.put("phone", phoneNumber);
             update_on_server(jSONObject.toString(), "CALLOTP");
         } catch (Exception e) {
         }
@@ -647,13 +647,13 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
     /**
      * The reply is handled under VERIFYOTP, where success closes the dialog and saves the account.
      */
-    public void callserviceForOtpSend(String str, String str2, String str3) {
+    public void callserviceForOtpSend(String userId, String otp, String phoneNumber) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("apicall", "verifyOtp");
-            jSONObject.put("user_id", str);
-            jSONObject.put("otp", str2);
-            jSONObject.put("phone", str3);
+            jSONObject.put("user_id", userId);
+            jSONObject.put("otp", otp);
+            jSONObject.put("phone", phoneNumber);
             update_on_server(jSONObject.toString(), "VERIFYOTP");
         } catch (Exception e) {
         }
@@ -662,11 +662,11 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
     /**
      * The reply is handled under eleven, which stores the category locally only on success.
      */
-    public void callservicefo_change_catid(String str) {
+    public void callservicefo_change_catid(String catId) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("apicall", "UpdateCategory");
-            jSONObject.put("cat_id", str);
+            jSONObject.put("cat_id", catId);
             jSONObject.put("user_id", this.appSettings.getString("UserId"));
             update_on_server(jSONObject.toString(), "eleven");
         } catch (Exception e) {
@@ -677,13 +677,13 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * The reply is handled under UPDATEDUALCAT. "0" is sent as dual_cat_id when the dual category
      * is currently on.
      */
-    public void callserviceforUpdateDualMode(String str) {
+    public void callserviceforUpdateDualMode(String dualCategoryId) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("apicall", "UpdateDualCategory");
             jSONObject.put("user_id", this.appSettings.getString("UserId"));
             jSONObject.put("cat_id", this.appSettings.getString("MY_CAT_ID"));
-            jSONObject.put("dual_cat_id", str);
+            jSONObject.put("dual_cat_id", dualCategoryId);
             update_on_server(jSONObject.toString(), "UPDATEDUALCAT");
         } catch (Exception e) {
         }
@@ -909,7 +909,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         }
     }
 
-    public void onError(String str) {
+    public void onError(String error) {
     }
 
     protected void onRestart() {
@@ -939,18 +939,18 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         }
     }
 
-    public void onSuccess(int i, String str) {
+    public void onSuccess(int i, String tag) {
     }
 
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
     }
 
-    public void onTaskCompleteWithError(String str, String str2) {
+    public void onTaskCompleteWithError(String result, String tag) {
     }
 
-    public void onTaskCompleteWithSuccess(String str, String requestType) {
+    public void onTaskCompleteWithSuccess(String result, String requestType) {
         // A null or empty reply stops here, whatever the tag.
-        if (str == null || str.equalsIgnoreCase("")) {
+        if (result == null || result.equalsIgnoreCase("")) {
             Toast.makeText(this, "Server not responding....", 0).show();
             return;
         }
@@ -958,7 +958,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         // don't match it.
         if (requestType.equalsIgnoreCase(socialPromoteApi)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(result);
                 // On success the promote link is greyed and made unclickable so the request isn't
                 // sent twice. On failure it stays clickable.
                 if (jSONObject.getString("Error").equalsIgnoreCase("false")) {
@@ -976,7 +976,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         }
         if (requestType.equalsIgnoreCase("ACCOUNTINFO")) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(result);
                 if (jSONObject.getString("Error").equalsIgnoreCase("false")) {
                     JSONObject jSONObject2 = jSONObject.getJSONObject("MyAccountTalent");
                     String string = jSONObject2.getString("email");
@@ -1088,7 +1088,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             }
         } else if (requestType.equalsIgnoreCase("PUBLICURLSUGGESTION")) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(result);
                 String string11 = jSONObject.getString("Error");
                 if (string11.equalsIgnoreCase("true")) {
                     // A fresh list is built for each reply, so earlier suggestions are dropped.
@@ -1112,7 +1112,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             }
         } else if (requestType.equalsIgnoreCase("UPDATEDUALCAT")) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(result);
                 if (jSONObject.getString("Error").equalsIgnoreCase("false")) {
                     cat_dual_type = jSONObject.getString("dual_cat_id").trim();
                     return;
@@ -1122,7 +1122,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             }
         } else if (requestType.equalsIgnoreCase("CALLOTP")) {
             try {
-                if (new JSONObject(str).getString("Error").equalsIgnoreCase("false")) {
+                if (new JSONObject(result).getString("Error").equalsIgnoreCase("false")) {
                     alertforotp(this, this.appSettings.getString("UserId"), "we have sent you an SMS with a one time password. please enter the one time password below to verify and update your mobile number.", mobileEdit.getText().toString());
                 }
             } catch (Exception e32) {
@@ -1130,7 +1130,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             }
         } else if (requestType.equalsIgnoreCase("eight")) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(result);
                 if (jSONObject.getString("Error").equalsIgnoreCase("false")) {
                     Toast.makeText(this, jSONObject.getString("Message"), 0).show();
                 }
@@ -1138,7 +1138,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             }
         } else if (requestType.equalsIgnoreCase("VERIFYOTP")) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(result);
                 if (jSONObject.getString("Error").equalsIgnoreCase("false")) {
                     if (otpDialog.isShowing()) {
                         otpDialog.cancel();
@@ -1154,7 +1154,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             }
         } else if (requestType.equalsIgnoreCase("UPDATEACCOUNT")) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(result);
                 // Any Error value other than "true" counts as success here, while most other
                 // branches require exactly "false".
                 if (!jSONObject.getString("Error").equalsIgnoreCase("true")) {
@@ -1204,7 +1204,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             }
         } else if (requestType.equalsIgnoreCase("eleven")) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(result);
                 if (!jSONObject.getString("Error").equalsIgnoreCase("true")) {
                     // This stores the shared categoryId as it is when the reply arrives, not the
                     // value that was sent. Clearing checkCategory stops onRestart from sending the
@@ -1225,19 +1225,19 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * may stop before the end of the string, so trailing text is ignored. Null, empty or unmatched
      * input is logged and returns null.
      */
-    public Date parseDate(String str) {
+    public Date parseDate(String dateText) {
         try {
-            if (str != null && !str.isEmpty()) {
+            if (dateText != null && !dateText.isEmpty()) {
                 // Tries each known format in turn
                 SimpleDateFormat[] simpleDateFormatArr = {new SimpleDateFormat("dd-MM-yyyy"), new SimpleDateFormat("yyyyMMdd"), new SimpleDateFormat("dd/MM/yyyy"), new SimpleDateFormat("dd MMM yyyy")};
                 for (SimpleDateFormat parse : simpleDateFormatArr) {
                     try {
-                        return parse.parse(str);
+                        return parse.parse(dateText);
                     } catch (ParseException e) {
                     }
                 }
             }
-            throw new Exception("Unknown date format: '" + str + "'");
+            throw new Exception("Unknown date format: '" + dateText + "'");
         } catch (Exception e2) {
             e2.printStackTrace();
             return null;
@@ -1262,7 +1262,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         }
     };
 
-    public void update_on_server(String str, String str2) {
+    public void update_on_server(String requestJson, String tag) {
         // When offline, no request is made and no reply follows; the user is pointed to the Wi-Fi
         // settings instead.
         if (!Utils.checkConnectivity(this)) {
@@ -1270,9 +1270,9 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             Utils.alertwith_image_dialog_with_intent(this, getString(R.string.no_internet), "", intent, R.drawable.cross);
             return;
         }
-        // onTaskCompleteWithSuccess matches requestType against this tag (str2), so a new call
+        // onTaskCompleteWithSuccess matches requestType against tag, so a new call
         // needs a matching branch there.
-        final APIHandler aPIHandler = new APIHandler(this, str, this, true, str2, "Please wait...");
+        final APIHandler aPIHandler = new APIHandler(this, requestJson, this, true, tag, "Please wait...");
         aPIHandler.execute("https://api.stagebook.example/api/Va5");
         // Closes the progress dialog after 30 seconds in case the request hangs
         new Handler().postDelayed(new Runnable() {
@@ -1285,8 +1285,8 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
     }
 
     public void validate_account_data() {
-        String str = appSettings.getString("MY_CAT_ID");
-        if (str.equalsIgnoreCase("") || str.equalsIgnoreCase("0")) {
+        String myCatId = appSettings.getString("MY_CAT_ID");
+        if (myCatId.equalsIgnoreCase("") || myCatId.equalsIgnoreCase("0")) {
         }
         // The extra field is checked only when it has text. Type "1" allows digits only, and type
         // "2" allows letters, digits, underscore and hyphen. Any other type passes unchecked.
@@ -1306,25 +1306,25 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             this.nameInputLayout.setError("Name is blank");
         } else if (Utils.isStringContainNumber(this.nameEdit.getText().toString())) {
             this.nameInputLayout.setError("Please enter valid name");
-        } else if (!str.equalsIgnoreCase("0") && !str.equalsIgnoreCase("")) {
-            String str2 = locationId;
-            if (str2.equalsIgnoreCase("0") || str2.isEmpty()) {
+        } else if (!myCatId.equalsIgnoreCase("0") && !myCatId.equalsIgnoreCase("")) {
+            String cityId = locationId;
+            if (cityId.equalsIgnoreCase("0") || cityId.isEmpty()) {
                 this.textinput_location.setError(" Enter location");
             } else if (this.genderText.getText().toString().equalsIgnoreCase("")) {
                 this.textinput_gender.setError("  Enter gender");
             } else if (this.dobText.getText().toString().equalsIgnoreCase("")) {
                 this.dobInputLayout.setError(" Enter date of birth");
             } else {
-                String obj = this.mobileEdit.getText().toString();
-                if (obj.length() == 0) {
+                String mobile = this.mobileEdit.getText().toString();
+                if (mobile.length() == 0) {
                     this.input_layout_mobile.setError("Mobile is blank");
-                } else if (obj.length() < 10) {
+                } else if (mobile.length() < 10) {
                     this.input_layout_mobile.setError("Invalid mobile number");
-                } else if (this.phone.trim().equalsIgnoreCase(obj)) {
+                } else if (this.phone.trim().equalsIgnoreCase(mobile)) {
                     call_service_for_update_account();
                 } else {
                     // A changed number has to be verified by OTP first
-                    callserviceForOtpReSend1(this.appSettings.getString("UserId"), obj);
+                    callserviceForOtpReSend1(this.appSettings.getString("UserId"), mobile);
                 }
             }
         } else {

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class ExperienceNew extends Fragment implements AsyncTaskDual<String, String>, Callback, AdapterView.OnItemClickListener {
     private static final int ADD_EXPERENCE = 1;
     /**
-     * These request tags are passed to APIHandler and come back as str2 on completion, so one
+     * These request tags are passed to APIHandler and come back as tag on completion, so one
      * callback can tell a list fetch from a delete.
      */
     private static final String FETCH_DATA = "FETCH_DATA";
@@ -156,7 +156,7 @@ public class ExperienceNew extends Fragment implements AsyncTaskDual<String, Str
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
     }
 
     @Override
@@ -169,9 +169,9 @@ public class ExperienceNew extends Fragment implements AsyncTaskDual<String, Str
     }
 
     @Override
-    public void onSuccess(int i, String str) {
+    public void onSuccess(int i, String tag) {
         // Adapter callback: "edit" opens the editor for row i, and any other value deletes row i.
-        if (str.equalsIgnoreCase("edit")) {
+        if (tag.equalsIgnoreCase("edit")) {
             Intent intent = new Intent(getActivity(), HeadlineSummaryNew.class);
             intent.putExtra("type", "Experience");
             intent.putExtra("id", this.experiences.getExperience().get(i).id);
@@ -182,23 +182,23 @@ public class ExperienceNew extends Fragment implements AsyncTaskDual<String, Str
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
 
     }
 
     @Override
-    public void onTaskCompleteWithError(String str, String str2) {
+    public void onTaskCompleteWithError(String result, String tag) {
 
     }
 
     @Override
-    public void onTaskCompleteWithSuccess(String str, String str2) {
+    public void onTaskCompleteWithSuccess(String result, String tag) {
         // A null or empty response only shows a toast and leaves the current list as it is.
-        if (str == null || str.equalsIgnoreCase("")) {
+        if (result == null || result.equalsIgnoreCase("")) {
             Toast.makeText(getActivity(), "Server not responding....", 0).show();
-        } else if (str2.equalsIgnoreCase(FETCH_DATA)) {
+        } else if (tag.equalsIgnoreCase(FETCH_DATA)) {
             try {
-                Experiences parsed = new Gson().fromJson(str, Experiences.class);
+                Experiences parsed = new Gson().fromJson(result, Experiences.class);
                 String error = parsed.getError();
                 String message = parsed.getMessage();
                 // When the error flag is not "true", an empty message means entries exist, and a
@@ -221,14 +221,14 @@ public class ExperienceNew extends Fragment implements AsyncTaskDual<String, Str
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (str2.equalsIgnoreCase(DELETE_RECORD)) {
+        } else if (tag.equalsIgnoreCase(DELETE_RECORD)) {
             // After a delete, the whole list is reloaded instead of the row being removed locally.
             fetchDataFromServer();
         }
     }
 
-    public void update_on_server(String str, String str2) {
-        final APIHandler aPIHandler = new APIHandler(getActivity(), str, this, true, str2, "Please wait...");
+    public void update_on_server(String requestJson, String tag) {
+        final APIHandler aPIHandler = new APIHandler(getActivity(), requestJson, this, true, tag, "Please wait...");
         aPIHandler.execute("https://api.example/api/Va5");
         // Dismiss the progress dialog after 30 seconds in case the request hangs
         new Handler().postDelayed(new Runnable() {
