@@ -168,30 +168,30 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * extra. A failed put is swallowed, so the screen still opens with the fields added so far.
      */
     private void allJobRequest() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("apicall", "SearchJob");
-            jSONObject.put("cat_id", this.appSettings.getString("MY_CAT_ID"));
-            jSONObject.put("user_id", this.appSettings.getString("UserId"));
-            jSONObject.put("duration_type_1", "");
-            jSONObject.put("duration_type_2", "");
-            jSONObject.put("datefrom", "");
-            jSONObject.put("dateto", "");
-            jSONObject.put("payrange_min", "");
-            jSONObject.put("location", "");
-            jSONObject.put("age", "");
-            jSONObject.put("agemax", "");
-            jSONObject.put("sex", "");
-            jSONObject.put("keyword", "");
-            jSONObject.put("audition_flag", "0");
-            jSONObject.put("job_type", "");
-            jSONObject.put("offset", "1");
+            jsonObject.put("apicall", "SearchJob");
+            jsonObject.put("cat_id", this.appSettings.getString("MY_CAT_ID"));
+            jsonObject.put("user_id", this.appSettings.getString("UserId"));
+            jsonObject.put("duration_type_1", "");
+            jsonObject.put("duration_type_2", "");
+            jsonObject.put("datefrom", "");
+            jsonObject.put("dateto", "");
+            jsonObject.put("payrange_min", "");
+            jsonObject.put("location", "");
+            jsonObject.put("age", "");
+            jsonObject.put("agemax", "");
+            jsonObject.put("sex", "");
+            jsonObject.put("keyword", "");
+            jsonObject.put("audition_flag", "0");
+            jsonObject.put("job_type", "");
+            jsonObject.put("offset", "1");
         } catch (Exception e) {
         }
         Intent intent = new Intent(this, AppliedShortListedRecomendedJobs.class);
         intent.putExtra("name", "search result");
         intent.putExtra("jobs", "Jobs");
-        intent.putExtra("jsonstring", jSONObject.toString());
+        intent.putExtra("jsonstring", jsonObject.toString());
         startActivity(intent);
     }
 
@@ -204,31 +204,31 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         } else {
             talentCatId = this.appSettings.getString("MY_CAT_ID");
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("apicall", "EditAccount");
-            jSONObject.put("name", this.nameEdit.getText().toString());
+            jsonObject.put("apicall", "EditAccount");
+            jsonObject.put("name", this.nameEdit.getText().toString());
             // The date field holds "dd MMM yyyy" when Constant.isApiChange is set and "dd/MM/yyyy"
             // otherwise, as written by onDateSet. Only the first form is converted before sending.
-            jSONObject.put("dob", Constant.isApiChange ? Utils.parseDateDBMBY(this.dobText.getText().toString()) : this.dobText.getText().toString());
-            jSONObject.put("email", this.emailText.getText().toString());
-            jSONObject.put("home_user", this.appSettings.getString("home"));
-            jSONObject.put("city_id", locationId);
-            jSONObject.put("phone", this.mobileEdit.getText().toString());
-            jSONObject.put("represent_as", this.appSettings.getString("represent_id"));
+            jsonObject.put("dob", Constant.isApiChange ? Utils.parseDateDBMBY(this.dobText.getText().toString()) : this.dobText.getText().toString());
+            jsonObject.put("email", this.emailText.getText().toString());
+            jsonObject.put("home_user", this.appSettings.getString("home"));
+            jsonObject.put("city_id", locationId);
+            jsonObject.put("phone", this.mobileEdit.getText().toString());
+            jsonObject.put("represent_as", this.appSettings.getString("represent_id"));
             // Gender is shown capitalized but sent in lower case.
-            jSONObject.put("sex", this.genderText.getText().toString().toLowerCase());
-            jSONObject.put("talent", talentCatId);
-            jSONObject.put("user_id", this.appSettings.getString("UserId"));
+            jsonObject.put("sex", this.genderText.getText().toString().toLowerCase());
+            jsonObject.put("talent", talentCatId);
+            jsonObject.put("user_id", this.appSettings.getString("UserId"));
             // This has its own try block so that a failure on the extra field does not abort the
             // whole update.
             try {
-                jSONObject.put(this.extraKeyname + "", this.cintaEdit.getText().toString());
+                jsonObject.put(this.extraKeyname + "", this.cintaEdit.getText().toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The reply is handled in the UPDATEACCOUNT branch.
-            update_on_server(jSONObject.toString(), "UPDATEACCOUNT");
+            update_on_server(jsonObject.toString(), "UPDATEACCOUNT");
         } catch (Exception e2) {
         }
     }
@@ -362,26 +362,26 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             try {
                 Bundle extras = getIntent().getExtras();
                 if (extras != null && extras.containsKey("social_url")) {
-                    String string = extras.getString("social_url");
-                    if (string.equalsIgnoreCase("instagram")) {
+                    String socialUrl = extras.getString("social_url");
+                    if (socialUrl.equalsIgnoreCase("instagram")) {
                         this.scroll_view.post(new Runnable() {
                             public void run() {
                             }
                         });
                     }
-                    if (string.equalsIgnoreCase("youtube")) {
+                    if (socialUrl.equalsIgnoreCase("youtube")) {
                         this.scroll_view.post(new Runnable() {
                             public void run() {
                             }
                         });
                     }
-                    if (string.equalsIgnoreCase("facebook")) {
+                    if (socialUrl.equalsIgnoreCase("facebook")) {
                         this.scroll_view.post(new Runnable() {
                             public void run() {
                             }
                         });
                     }
-                    if (string.equalsIgnoreCase("twitter")) {
+                    if (socialUrl.equalsIgnoreCase("twitter")) {
                         this.scroll_view.post(new Runnable() {
                             public void run() {
                             }
@@ -619,12 +619,12 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * dialog is already open.
      */
     public void callserviceForOtpReSend(String userId, String phoneNumber) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("apicall", "resendOtp");
-            jSONObject.put("user_id", userId);
-            jSONObject.put("phone", phoneNumber);
-            update_on_server(jSONObject.toString(), "eight");
+            jsonObject.put("apicall", "resendOtp");
+            jsonObject.put("user_id", userId);
+            jsonObject.put("phone", phoneNumber);
+            update_on_server(jsonObject.toString(), "eight");
         } catch (Exception e) {
         }
     }
@@ -634,12 +634,12 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * the OTP dialog on success, while eight only shows a toast.
      */
     public void callserviceForOtpReSend1(String userId, String phoneNumber) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("apicall", "resendOtp");
-            jSONObject.put("user_id", userId);
-            jSONObject.put("phone", phoneNumber);
-            update_on_server(jSONObject.toString(), "CALLOTP");
+            jsonObject.put("apicall", "resendOtp");
+            jsonObject.put("user_id", userId);
+            jsonObject.put("phone", phoneNumber);
+            update_on_server(jsonObject.toString(), "CALLOTP");
         } catch (Exception e) {
         }
     }
@@ -648,13 +648,13 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * The reply is handled under VERIFYOTP, where success closes the dialog and saves the account.
      */
     public void callserviceForOtpSend(String userId, String otp, String phoneNumber) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("apicall", "verifyOtp");
-            jSONObject.put("user_id", userId);
-            jSONObject.put("otp", otp);
-            jSONObject.put("phone", phoneNumber);
-            update_on_server(jSONObject.toString(), "VERIFYOTP");
+            jsonObject.put("apicall", "verifyOtp");
+            jsonObject.put("user_id", userId);
+            jsonObject.put("otp", otp);
+            jsonObject.put("phone", phoneNumber);
+            update_on_server(jsonObject.toString(), "VERIFYOTP");
         } catch (Exception e) {
         }
     }
@@ -663,12 +663,12 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * The reply is handled under eleven, which stores the category locally only on success.
      */
     public void callservicefo_change_catid(String catId) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("apicall", "UpdateCategory");
-            jSONObject.put("cat_id", catId);
-            jSONObject.put("user_id", this.appSettings.getString("UserId"));
-            update_on_server(jSONObject.toString(), "eleven");
+            jsonObject.put("apicall", "UpdateCategory");
+            jsonObject.put("cat_id", catId);
+            jsonObject.put("user_id", this.appSettings.getString("UserId"));
+            update_on_server(jsonObject.toString(), "eleven");
         } catch (Exception e) {
         }
     }
@@ -678,23 +678,23 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * is currently on.
      */
     public void callserviceforUpdateDualMode(String dualCategoryId) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("apicall", "UpdateDualCategory");
-            jSONObject.put("user_id", this.appSettings.getString("UserId"));
-            jSONObject.put("cat_id", this.appSettings.getString("MY_CAT_ID"));
-            jSONObject.put("dual_cat_id", dualCategoryId);
-            update_on_server(jSONObject.toString(), "UPDATEDUALCAT");
+            jsonObject.put("apicall", "UpdateDualCategory");
+            jsonObject.put("user_id", this.appSettings.getString("UserId"));
+            jsonObject.put("cat_id", this.appSettings.getString("MY_CAT_ID"));
+            jsonObject.put("dual_cat_id", dualCategoryId);
+            update_on_server(jsonObject.toString(), "UPDATEDUALCAT");
         } catch (Exception e) {
         }
     }
 
     public void callserviceforfetchdata() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("apicall", "MyAccountTalent");
-            jSONObject.put("user_id", this.appSettings.getString("UserId"));
-            update_on_server(jSONObject.toString(), "ACCOUNTINFO");
+            jsonObject.put("apicall", "MyAccountTalent");
+            jsonObject.put("user_id", this.appSettings.getString("UserId"));
+            update_on_server(jsonObject.toString(), "ACCOUNTINFO");
         } catch (Exception e) {
         }
     }
@@ -704,22 +704,22 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * username.
      */
     public void callserviceforfetchdatapublicUrl() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("apicall", "GetUserProfile");
-            jSONObject.put("user_id", this.appSettings.getString("UserId"));
-            jSONObject.put("username", this.publicUrlEdit.getText().toString().trim());
-            update_on_server(jSONObject.toString(), "PUBLICURLSUGGESTION");
+            jsonObject.put("apicall", "GetUserProfile");
+            jsonObject.put("user_id", this.appSettings.getString("UserId"));
+            jsonObject.put("username", this.publicUrlEdit.getText().toString().trim());
+            update_on_server(jsonObject.toString(), "PUBLICURLSUGGESTION");
         } catch (Exception e) {
         }
     }
 
     public void callserviceforsocialcall() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("apicall", "PromoteSocialMedia");
-            jSONObject.put("user_id", this.appSettings.getString("UserId"));
-            update_on_server(jSONObject.toString(), socialPromoteApi);
+            jsonObject.put("apicall", "PromoteSocialMedia");
+            jsonObject.put("user_id", this.appSettings.getString("UserId"));
+            update_on_server(jsonObject.toString(), socialPromoteApi);
         } catch (Exception e) {
         }
     }
@@ -833,8 +833,8 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             case R.id.talentcategory_layout:
                 try {
                     // The category can only be picked while none is stored yet
-                    String string = this.appSettings.getString("MY_CAT_ID");
-                    if (string.equalsIgnoreCase("") || string.equalsIgnoreCase("0")) {
+                    String myCatId = this.appSettings.getString("MY_CAT_ID");
+                    if (myCatId.equalsIgnoreCase("") || myCatId.equalsIgnoreCase("0")) {
                         // This is set before launching the picker so that onRestart applies the
                         // picked category and sends it.
                         checkCategory = true;
@@ -895,12 +895,12 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
     }
 
     /**
-     * GregorianCalendar takes a zero-based month, so i2 must arrive in that form. The date is
+     * GregorianCalendar takes a zero-based month, so monthOfYear must arrive in that form. The date is
      * written only if Utils.datecompare_two accepts it. The display format must stay in step with
      * what call_service_for_update_account converts and what parseDate reads.
      */
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        Calendar instance = new GregorianCalendar(i, i2, i3);
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+        Calendar instance = new GregorianCalendar(year, monthOfYear, dayOfMonth);
         SimpleDateFormat simpleDateFormat = Constant.isApiChange ? new SimpleDateFormat("dd MMM yyyy") : new SimpleDateFormat("dd/MM/yyyy");
         if (Utils.datecompare_two(instance.getTime())) {
             this.dobText.setText(simpleDateFormat.format(instance.getTime()));
@@ -958,17 +958,17 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         // don't match it.
         if (requestType.equalsIgnoreCase(socialPromoteApi)) {
             try {
-                JSONObject jSONObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 // On success the promote link is greyed and made unclickable so the request isn't
                 // sent twice. On failure it stays clickable.
-                if (jSONObject.getString("Error").equalsIgnoreCase("false")) {
-                    Utils.alertwith_image_dialog(this, jSONObject.getString("Message"), "stagebook", R.drawable.rights);
+                if (jsonObject.getString("Error").equalsIgnoreCase("false")) {
+                    Utils.alertwith_image_dialog(this, jsonObject.getString("Message"), "stagebook", R.drawable.rights);
                     this.txt_social_promote.setClickable(false);
                     this.txt_social_promote.setTextColor(ContextCompat.getColor(BioPersonalContact.this, R.color.light));
                 } else {
                     this.txt_social_promote.setTextColor(ContextCompat.getColor(BioPersonalContact.this, R.color.colorPrimary));
                     this.txt_social_promote.setClickable(true);
-                    Utils.alertwith_image_dialog(this, jSONObject.getString("Message"), "stagebook", R.drawable.rights);
+                    Utils.alertwith_image_dialog(this, jsonObject.getString("Message"), "stagebook", R.drawable.rights);
                 }
             } catch (JSONException e3) {
                 e3.printStackTrace();
@@ -976,34 +976,34 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         }
         if (requestType.equalsIgnoreCase("ACCOUNTINFO")) {
             try {
-                JSONObject jSONObject = new JSONObject(result);
-                if (jSONObject.getString("Error").equalsIgnoreCase("false")) {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("MyAccountTalent");
-                    String string = jSONObject2.getString("email");
-                    String string2 = jSONObject2.getString("name");
-                    String string3 = jSONObject2.getString("location");
-                    String string4 = jSONObject2.getString("sex");
-                    String string5 = jSONObject2.getString("phone");
-                    String string6 = jSONObject2.getString("dob");
+                JSONObject jsonObject = new JSONObject(result);
+                if (jsonObject.getString("Error").equalsIgnoreCase("false")) {
+                    JSONObject myAccountTalent = jsonObject.getJSONObject("MyAccountTalent");
+                    String email = myAccountTalent.getString("email");
+                    String name = myAccountTalent.getString("name");
+                    String location = myAccountTalent.getString("location");
+                    String sex = myAccountTalent.getString("sex");
+                    String phoneNumber = myAccountTalent.getString("phone");
+                    String dob = myAccountTalent.getString("dob");
                     // getString throws when a key is missing, so these discarded reads still make
                     // profile_image, represent_as and home_user required. If any of them is
                     // absent, the whole account load stops in the catch below and no field is
                     // filled.
-                    jSONObject2.getString("profile_image");
-                    String trim = jSONObject2.getString("talent").trim();
-                    jSONObject2.getString("represent_as");
-                    jSONObject2.getString("home_user");
-                    String string8 = jSONObject2.getString("talent_cat_name");
-                    dualCatId = jSONObject2.optString("dual_cat_id");
-                    String optString = jSONObject2.optString("dual_cat_name");
-                    String optString2 = jSONObject2.optString("facebook");
-                    String optString3 = jSONObject2.optString("youtube");
-                    String optString4 = jSONObject2.optString("instagram");
-                    String optString5 = jSONObject2.optString("twitter");
+                    myAccountTalent.getString("profile_image");
+                    String trim = myAccountTalent.getString("talent").trim();
+                    myAccountTalent.getString("represent_as");
+                    myAccountTalent.getString("home_user");
+                    String talentCatName = myAccountTalent.getString("talent_cat_name");
+                    dualCatId = myAccountTalent.optString("dual_cat_id");
+                    String dualCatName = myAccountTalent.optString("dual_cat_name");
+                    String facebook = myAccountTalent.optString("facebook");
+                    String youtube = myAccountTalent.optString("youtube");
+                    String instagram = myAccountTalent.optString("instagram");
+                    String twitter = myAccountTalent.optString("twitter");
                     try {
                         // A missing or incomplete extraParaMeter hides the extra field. Values
                         // read before the failing key stay set.
-                        JSONObject jObj = jSONObject2.getJSONObject("extraParaMeter");
+                        JSONObject jObj = myAccountTalent.getJSONObject("extraParaMeter");
                         extraValue = jObj.getString("value");
                         extraPlaceHolder = jObj.getString("placeholder_name");
                         extraKeyname = jObj.getString("keyname");
@@ -1019,12 +1019,12 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
 
                     // This is the baseline for the changed-number check in validate_account_data,
                     // and the value the OTP dialog's dismiss restores.
-                    phone = string5;
-                    cat_dual_type = jSONObject2.optString("cat_dual").trim();
-                    validity = jSONObject2.optString("validity");
-                    usernameEdited = jSONObject2.optString("username_edited");
-                    username = jSONObject2.optString("username");
-                    locationId = jSONObject2.optString("city_id");
+                    phone = phoneNumber;
+                    cat_dual_type = myAccountTalent.optString("cat_dual").trim();
+                    validity = myAccountTalent.optString("validity");
+                    usernameEdited = myAccountTalent.optString("username_edited");
+                    username = myAccountTalent.optString("username");
+                    locationId = myAccountTalent.optString("city_id");
                     // A username already chosen can't be edited again, so the field is disabled
                     // and the submit button hidden.
                     if (usernameEdited.equalsIgnoreCase("yes")) {
@@ -1056,7 +1056,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                         if (trim.equalsIgnoreCase(Constant.Co_Cat_Main[i2])) {
                             iAmModelLayout.setVisibility(View.VISIBLE);
                             view_above_social.setVisibility(View.VISIBLE);
-                            iAmModelText.setText("I am also " + optString);
+                            iAmModelText.setText("I am also " + dualCatName);
                             break;
                         } else {
                             iAmModelLayout.setVisibility(View.GONE);
@@ -1064,22 +1064,22 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                         }
                     }
                     this.auditionCheckBox.setChecked(cat_dual_type.equalsIgnoreCase("1"));
-                    setValue(string2, string5, string8, string3, string4, string, string6, username);
-                    setSocialData(optString2, optString3, optString4, optString5);
-                    String string10 = jSONObject.getString("Message");
-                    if (string10.equalsIgnoreCase("please upload profile image to complete your profile.")) {
+                    setValue(name, phoneNumber, talentCatName, location, sex, email, dob, username);
+                    setSocialData(facebook, youtube, instagram, twitter);
+                    String message = jsonObject.getString("Message");
+                    if (message.equalsIgnoreCase("please upload profile image to complete your profile.")) {
                         Intent intent = new Intent(this, MainActivityNew.class);
                         intent.putExtra("user_id", this.appSettings.getString("UserId"));
                         intent.setFlags(335577088);
                         return;
                     } else if (this.appSettings.getString("FLAG_LOGIN").equalsIgnoreCase("0")) {
-                        Utils.alertwith_image_dialog(this, jSONObject.getString("Message"), "", R.drawable.cross);
+                        Utils.alertwith_image_dialog(this, jsonObject.getString("Message"), "", R.drawable.cross);
                         return;
                     } else {
                         return;
                     }
                 } else {
-                    Utils.alertwith_image_dialog(this, jSONObject.getString("Message"), "stagebook", R.drawable.rights);
+                    Utils.alertwith_image_dialog(this, jsonObject.getString("Message"), "stagebook", R.drawable.rights);
                     return;
                 }
             } catch (Exception e3) {
@@ -1088,33 +1088,33 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             }
         } else if (requestType.equalsIgnoreCase("PUBLICURLSUGGESTION")) {
             try {
-                JSONObject jSONObject = new JSONObject(result);
-                String string11 = jSONObject.getString("Error");
-                if (string11.equalsIgnoreCase("true")) {
+                JSONObject jsonObject = new JSONObject(result);
+                String error = jsonObject.getString("Error");
+                if (error.equalsIgnoreCase("true")) {
                     // A fresh list is built for each reply, so earlier suggestions are dropped.
                     this.suggestions = new ArrayList<>();
-                    JSONArray jSONArray = jSONObject.getJSONObject("GetUserProfile").getJSONArray("suggestion");
-                    for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-                        this.suggestions.add(jSONArray.get(i3).toString());
+                    JSONArray suggestionArray = jsonObject.getJSONObject("GetUserProfile").getJSONArray("suggestion");
+                    for (int i3 = 0; i3 < suggestionArray.length(); i3++) {
+                        this.suggestions.add(suggestionArray.get(i3).toString());
                     }
                     setValueText();
-                    Utils.alertwith_image_dialog(this, jSONObject.getString("Message"), "stagebook", R.drawable.rights);
-                } else if (string11.equalsIgnoreCase("false")) {
-                    this.username = jSONObject.optString("username");
+                    Utils.alertwith_image_dialog(this, jsonObject.getString("Message"), "stagebook", R.drawable.rights);
+                } else if (error.equalsIgnoreCase("false")) {
+                    this.username = jsonObject.optString("username");
                     this.publicUrlEdit.setText(this.username);
                     this.publicUrlEdit.setEnabled(false);
                     this.submitPublicUrlButton.setClickable(false);
                     this.submitPublicUrlButton.setVisibility(View.GONE);
-                    Utils.alertwith_image_dialog(this, jSONObject.getString("Message"), "stagebook", R.drawable.rights);
+                    Utils.alertwith_image_dialog(this, jsonObject.getString("Message"), "stagebook", R.drawable.rights);
                 }
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
         } else if (requestType.equalsIgnoreCase("UPDATEDUALCAT")) {
             try {
-                JSONObject jSONObject = new JSONObject(result);
-                if (jSONObject.getString("Error").equalsIgnoreCase("false")) {
-                    cat_dual_type = jSONObject.getString("dual_cat_id").trim();
+                JSONObject jsonObject = new JSONObject(result);
+                if (jsonObject.getString("Error").equalsIgnoreCase("false")) {
+                    cat_dual_type = jsonObject.getString("dual_cat_id").trim();
                     return;
                 }
             } catch (Exception e5) {
@@ -1130,16 +1130,16 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             }
         } else if (requestType.equalsIgnoreCase("eight")) {
             try {
-                JSONObject jSONObject = new JSONObject(result);
-                if (jSONObject.getString("Error").equalsIgnoreCase("false")) {
-                    Toast.makeText(this, jSONObject.getString("Message"), 0).show();
+                JSONObject jsonObject = new JSONObject(result);
+                if (jsonObject.getString("Error").equalsIgnoreCase("false")) {
+                    Toast.makeText(this, jsonObject.getString("Message"), 0).show();
                 }
             } catch (Exception e) {
             }
         } else if (requestType.equalsIgnoreCase("VERIFYOTP")) {
             try {
-                JSONObject jSONObject = new JSONObject(result);
-                if (jSONObject.getString("Error").equalsIgnoreCase("false")) {
+                JSONObject jsonObject = new JSONObject(result);
+                if (jsonObject.getString("Error").equalsIgnoreCase("false")) {
                     if (otpDialog.isShowing()) {
                         otpDialog.cancel();
                     }
@@ -1147,17 +1147,17 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                     // number.
                     call_service_for_update_account();
                 } else {
-                    Toast.makeText(this, jSONObject.getString("Message"), 1).show();
+                    Toast.makeText(this, jsonObject.getString("Message"), 1).show();
                 }
             } catch (Exception e32) {
                 e32.printStackTrace();
             }
         } else if (requestType.equalsIgnoreCase("UPDATEACCOUNT")) {
             try {
-                JSONObject jSONObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 // Any Error value other than "true" counts as success here, while most other
                 // branches require exactly "false".
-                if (!jSONObject.getString("Error").equalsIgnoreCase("true")) {
+                if (!jsonObject.getString("Error").equalsIgnoreCase("true")) {
                     try {
                         this.appSettings.saveString("ismale", this.genderText.getText().toString() + "");
                     } catch (Exception e) {
@@ -1168,9 +1168,9 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                         // getString throws when full_info is absent. That also skips saving the
                         // name, location name and FLAG_LOGIN, and leaves usertype1 empty, so the
                         // toast-and-open path below is taken.
-                        usertype1 = jSONObject.getString("full_info");
-                        Constant.user_name = jSONObject.optString("name");
-                        Constant.user_location_name = jSONObject.optString("location");
+                        usertype1 = jsonObject.getString("full_info");
+                        Constant.user_name = jsonObject.optString("name");
+                        Constant.user_location_name = jsonObject.optString("location");
                         this.appSettings.saveString("FirstName", Constant.user_name);
                         this.appSettings.saveString("FLAG_LOGIN", "1");
                     } catch (Exception e) {
@@ -1184,19 +1184,19 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                         intent2.putExtra("typess", "bio");
                         intent2.putExtra("user_id", this.appSettings.getString("UserId"));
                         intent2.setFlags(335577088);
-                        Utils.alertwith_image_dialog_with_intent_with_finish_with_intent(this, jSONObject.getString("Message"), "", intent2, R.drawable.rights);
+                        Utils.alertwith_image_dialog_with_intent_with_finish_with_intent(this, jsonObject.getString("Message"), "", intent2, R.drawable.rights);
                         return;
                     }
                     Intent intent3 = new Intent(this, MainActivityNew.class);
                     intent3.putExtra("typess", "bio");
                     intent3.putExtra("user_id", this.appSettings.getString("UserId"));
                     intent3.setFlags(335577088);
-                    Utils.showToastMessage(this, jSONObject.getString("Message") + "");
+                    Utils.showToastMessage(this, jsonObject.getString("Message") + "");
                     startActivity(intent3);
                     finish();
                     return;
                 }
-                Utils.alertwith_image_dialog(this, jSONObject.getString("Message"), "", R.drawable.cross);
+                Utils.alertwith_image_dialog(this, jsonObject.getString("Message"), "", R.drawable.cross);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1204,15 +1204,15 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             }
         } else if (requestType.equalsIgnoreCase("eleven")) {
             try {
-                JSONObject jSONObject = new JSONObject(result);
-                if (!jSONObject.getString("Error").equalsIgnoreCase("true")) {
+                JSONObject jsonObject = new JSONObject(result);
+                if (!jsonObject.getString("Error").equalsIgnoreCase("true")) {
                     // This stores the shared categoryId as it is when the reply arrives, not the
                     // value that was sent. Clearing checkCategory stops onRestart from sending the
                     // change again.
                     this.appSettings.saveString("MY_CAT_ID", categoryId);
                     this.checkCategory = false;
                 } else {
-                    Utils.alertwith_image_dialog(this, jSONObject.getString("Message"), "stagebook", R.drawable.cross);
+                    Utils.alertwith_image_dialog(this, jsonObject.getString("Message"), "stagebook", R.drawable.cross);
                 }
             } catch (Exception e32) {
                 e32.printStackTrace();
