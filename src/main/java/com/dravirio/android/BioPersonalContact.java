@@ -476,29 +476,29 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             this.mobileEdit.setText(mobileValue);
         }
         if (!categoryValue.isEmpty()) {
-            this.talentCategoryText.setVisibility(0);
+            this.talentCategoryText.setVisibility(View.VISIBLE);
             this.talentCategoryText.setText(Utils.getCapitalize(categoryValue));
             this.textinput_category.setErrorEnabled(false);
             this.textinput_category.setError(null);
         }
         if (!locationValue.isEmpty()) {
-            this.locationText.setVisibility(0);
+            this.locationText.setVisibility(View.VISIBLE);
             this.locationText.setText(locationValue);
             this.textinput_location.setErrorEnabled(false);
             this.textinput_location.setError(null);
         }
         if (!genderValue.isEmpty()) {
-            this.genderText.setVisibility(0);
+            this.genderText.setVisibility(View.VISIBLE);
             this.genderText.setText(Utils.getCapitalize(genderValue));
             this.textinput_gender.setErrorEnabled(false);
             this.textinput_gender.setError(null);
         }
         if (!emailValue.isEmpty()) {
-            this.emailText.setVisibility(0);
+            this.emailText.setVisibility(View.VISIBLE);
             this.emailText.setText(emailValue);
         }
         if (!dobValue.isEmpty()) {
-            this.dobText.setVisibility(0);
+            this.dobText.setVisibility(View.VISIBLE);
             this.dobText.setText(dobValue);
             this.dobInputLayout.setErrorEnabled(false);
             this.dobInputLayout.setError(null);
@@ -567,7 +567,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         textView3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(BioPersonalContact.this, SignActivity.class);
-                intent.setFlags(335577088);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
@@ -605,7 +605,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             public void onClick(View view) {
                 // An empty OTP is rejected locally; any non-empty text is sent for verification.
                 if (otpEdit.getText().toString().length() < 1) {
-                    Toast.makeText(BioPersonalContact.this, "otp is required", 1).show();
+                    Toast.makeText(BioPersonalContact.this, "otp is required", Toast.LENGTH_LONG).show();
                     return;
                 }
                 callserviceForOtpSend(userId, otpEdit.getText().toString(), phoneNumber);
@@ -738,7 +738,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                     this.dobText.setVisibility(View.VISIBLE);
                     // Field 1 is Calendar.YEAR, so with no date entered yet the picker opens 18
                     // years before today.
-                    instance.set(1, instance.get(1) - 18);
+                    instance.set(Calendar.YEAR, instance.get(Calendar.YEAR) - 18);
                 } else {
                     this.dobText.setVisibility(View.VISIBLE);
                     // The stored text is read with whichever format parseDate matches first.
@@ -748,14 +748,14 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                 }
                 Calendar instance2 = Calendar.getInstance();
                 // This sets the year to itself, so the maximum selectable date is today.
-                instance2.set(1, instance2.get(1));
+                instance2.set(Calendar.YEAR, instance2.get(Calendar.YEAR));
                 // Above API 23 (M) the spinner picker is used and reports through onDateSet. Older
                 // versions get the SlideDateTimePicker, whose result goes to listener.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                    new SpinnerDatePickerDialogBuilder().context(BioPersonalContact.this).callback(BioPersonalContact.this).dialogTheme(R.style.NumberPickerStyle1).spinnerTheme(R.style.NumberPickerStyle).showTitle(true).showDaySpinner(true).defaultDate(instance.get(1), instance.get(2), instance.get(5)).maxDate(instance2.get(1), instance2.get(2), instance2.get(5)).build().show();
+                    new SpinnerDatePickerDialogBuilder().context(BioPersonalContact.this).callback(BioPersonalContact.this).dialogTheme(R.style.NumberPickerStyle1).spinnerTheme(R.style.NumberPickerStyle).showTitle(true).showDaySpinner(true).defaultDate(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH)).maxDate(instance2.get(Calendar.YEAR), instance2.get(Calendar.MONTH), instance2.get(Calendar.DAY_OF_MONTH)).build().show();
                     return;
                 } else {
-                    new SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(this.listener).setInitialDate(instance.getTime()).setMaxDate(instance2.getTime()).setIndicatorColor(-65536).build().show();
+                    new SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(this.listener).setInitialDate(instance.getTime()).setMaxDate(instance2.getTime()).setIndicatorColor(Color.RED).build().show();
                     return;
                 }
             case R.id.gender_layout:
@@ -951,7 +951,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
     public void onTaskCompleteWithSuccess(String result, String requestType) {
         // A null or empty reply stops here, whatever the tag.
         if (result == null || result.equalsIgnoreCase("")) {
-            Toast.makeText(this, "Server not responding....", 0).show();
+            Toast.makeText(this, "Server not responding....", Toast.LENGTH_SHORT).show();
             return;
         }
         // This is a separate if, not part of the else-if chain below; the later tag checks simply
@@ -1070,7 +1070,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                     if (message.equalsIgnoreCase("please upload profile image to complete your profile.")) {
                         Intent intent = new Intent(this, MainActivityNew.class);
                         intent.putExtra("user_id", this.appSettings.getString("UserId"));
-                        intent.setFlags(335577088);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         return;
                     } else if (this.appSettings.getString("FLAG_LOGIN").equalsIgnoreCase("0")) {
                         Utils.alertwith_image_dialog(this, jsonObject.getString("Message"), "", R.drawable.cross);
@@ -1132,7 +1132,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getString("Error").equalsIgnoreCase("false")) {
-                    Toast.makeText(this, jsonObject.getString("Message"), 0).show();
+                    Toast.makeText(this, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
             }
@@ -1147,7 +1147,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                     // number.
                     call_service_for_update_account();
                 } else {
-                    Toast.makeText(this, jsonObject.getString("Message"), 1).show();
+                    Toast.makeText(this, jsonObject.getString("Message"), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e32) {
                 e32.printStackTrace();
@@ -1183,14 +1183,14 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                         intent2.putExtra("signout", "signout");
                         intent2.putExtra("typess", "bio");
                         intent2.putExtra("user_id", this.appSettings.getString("UserId"));
-                        intent2.setFlags(335577088);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         Utils.alertwith_image_dialog_with_intent_with_finish_with_intent(this, jsonObject.getString("Message"), "", intent2, R.drawable.rights);
                         return;
                     }
                     Intent intent3 = new Intent(this, MainActivityNew.class);
                     intent3.putExtra("typess", "bio");
                     intent3.putExtra("user_id", this.appSettings.getString("UserId"));
-                    intent3.setFlags(335577088);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Utils.showToastMessage(this, jsonObject.getString("Message") + "");
                     startActivity(intent3);
                     finish();

@@ -195,7 +195,7 @@ public class ExperienceNew extends Fragment implements AsyncTaskDual<String, Str
     public void onTaskCompleteWithSuccess(String result, String tag) {
         // A null or empty response only shows a toast and leaves the current list as it is.
         if (result == null || result.equalsIgnoreCase("")) {
-            Toast.makeText(getActivity(), "Server not responding....", 0).show();
+            Toast.makeText(getActivity(), "Server not responding....", Toast.LENGTH_SHORT).show();
         } else if (tag.equalsIgnoreCase(FETCH_DATA)) {
             try {
                 Experiences parsed = new Gson().fromJson(result, Experiences.class);
