@@ -148,7 +148,7 @@ public class RefrellActivity extends CommonSlidingMenuActivity {
         // Request code 2 matches the chooser started from the share button; only RESULT_OK (-1)
         // reports the share to the server.
         if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 callserviceaftershare(settings.getString("UserId"));
             }
         }
@@ -157,7 +157,7 @@ public class RefrellActivity extends CommonSlidingMenuActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_refrell);
 
         share=findViewById(R.id.btn_share);

@@ -353,7 +353,7 @@ public class SelectAccoutInfoBusiness extends Activity implements AsyncTaskDual<
                     Intent intent = new Intent();
                     intent.putExtra("result", "");
                     // -1 is RESULT_OK. The same result is set whether the save succeeds or fails.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
 
 
                     // Only the success alert finishes the activity. A failure keeps the screen
@@ -365,7 +365,7 @@ public class SelectAccoutInfoBusiness extends Activity implements AsyncTaskDual<
 
                     Intent intent = new Intent();
                     intent.putExtra("result", "");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
 
                     Utils.alertwith_image_dialog(this, json_return.getString("Message"), "", R.drawable.cross);
 
@@ -384,7 +384,7 @@ public class SelectAccoutInfoBusiness extends Activity implements AsyncTaskDual<
 
                     Intent intent = new Intent();
                     intent.putExtra("result", "");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
 
                     finish();
 
@@ -393,7 +393,7 @@ public class SelectAccoutInfoBusiness extends Activity implements AsyncTaskDual<
 
                     Intent intent = new Intent();
                     intent.putExtra("result", "");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
 
                     finish();
 
@@ -556,7 +556,7 @@ public class SelectAccoutInfoBusiness extends Activity implements AsyncTaskDual<
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("result", "");
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
 
         finish();

@@ -104,7 +104,7 @@ public class RatingFragment extends DialogFragment implements AsyncTaskDual<Stri
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A transparent background (color 0) replaces the white set in onCreateDialog. Returning
         // null keeps the empty RelativeLayout as content, so only the Play review UI shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return null;
     }
