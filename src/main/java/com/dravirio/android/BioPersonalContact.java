@@ -433,11 +433,11 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 // The submit button gets visibility 0 while the field has text and 8 once it is
                 // emptied.
-                int i4 = 0;
+                int visibility = 0;
                 if (charSequence.toString().length() <= 0) {
-                    i4 = 8;
+                    visibility = 8;
                 }
-                submitPublicUrlButton.setVisibility(i4);
+                submitPublicUrlButton.setVisibility(visibility);
             }
         });
         this.auditionCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -549,14 +549,14 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         this.otpDialog.setCancelable(true);
         this.otpDialog.setCanceledOnTouchOutside(false);
         final Button button = (Button)this.otpDialog.findViewById(R.id.textView_cancel);
-        Button button2 = (Button) this.otpDialog.findViewById(R.id.textView_send);
+        Button verifyButton = (Button) this.otpDialog.findViewById(R.id.textView_send);
         TextView textView = (TextView) this.otpDialog.findViewById(R.id.textView1);
         TextView textView2 = (TextView) this.otpDialog.findViewById(R.id.textView2);
         TextView textView3 = (TextView) this.otpDialog.findViewById(R.id.textView_login);
         textView.setText("stagebook");
         textView2.setText(message);
         button.setText("resend OTP");
-        button2.setText("verify");
+        verifyButton.setText("verify");
         textView3.setVisibility(View.INVISIBLE);
         this.otpEdit = (EditText) this.otpDialog.findViewById(R.id.edittext_emailid);
         ((ImageView) this.otpDialog.findViewById(R.id.img_close)).setOnClickListener(new View.OnClickListener() {
@@ -601,7 +601,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                 mobileEdit.setText(BioPersonalContact.this.phone);
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        verifyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // An empty OTP is rejected locally; any non-empty text is sent for verification.
                 if (otpEdit.getText().toString().length() < 1) {
@@ -733,86 +733,86 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                 return;
             case R.id.dob_layout:
             case R.id.dob_txt:
-                Calendar instance = Calendar.getInstance();
+                Calendar defaultDate = Calendar.getInstance();
                 if (this.dobText.getText().toString().equalsIgnoreCase("")) {
                     this.dobText.setVisibility(View.VISIBLE);
                     // Field 1 is Calendar.YEAR, so with no date entered yet the picker opens 18
                     // years before today.
-                    instance.set(Calendar.YEAR, instance.get(Calendar.YEAR) - 18);
+                    defaultDate.set(Calendar.YEAR, defaultDate.get(Calendar.YEAR) - 18);
                 } else {
                     this.dobText.setVisibility(View.VISIBLE);
                     // The stored text is read with whichever format parseDate matches first.
                     Date parseDate = parseDate(this.dobText.getText().toString());
                     Log.e(parseDate + "", parseDate + "");
-                    instance.setTime(parseDate);
+                    defaultDate.setTime(parseDate);
                 }
-                Calendar instance2 = Calendar.getInstance();
+                Calendar maxDate = Calendar.getInstance();
                 // This sets the year to itself, so the maximum selectable date is today.
-                instance2.set(Calendar.YEAR, instance2.get(Calendar.YEAR));
+                maxDate.set(Calendar.YEAR, maxDate.get(Calendar.YEAR));
                 // Above API 23 (M) the spinner picker is used and reports through onDateSet. Older
                 // versions get the SlideDateTimePicker, whose result goes to listener.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                    new SpinnerDatePickerDialogBuilder().context(BioPersonalContact.this).callback(BioPersonalContact.this).dialogTheme(R.style.NumberPickerStyle1).spinnerTheme(R.style.NumberPickerStyle).showTitle(true).showDaySpinner(true).defaultDate(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH)).maxDate(instance2.get(Calendar.YEAR), instance2.get(Calendar.MONTH), instance2.get(Calendar.DAY_OF_MONTH)).build().show();
+                    new SpinnerDatePickerDialogBuilder().context(BioPersonalContact.this).callback(BioPersonalContact.this).dialogTheme(R.style.NumberPickerStyle1).spinnerTheme(R.style.NumberPickerStyle).showTitle(true).showDaySpinner(true).defaultDate(defaultDate.get(Calendar.YEAR), defaultDate.get(Calendar.MONTH), defaultDate.get(Calendar.DAY_OF_MONTH)).maxDate(maxDate.get(Calendar.YEAR), maxDate.get(Calendar.MONTH), maxDate.get(Calendar.DAY_OF_MONTH)).build().show();
                     return;
                 } else {
-                    new SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(this.listener).setInitialDate(instance.getTime()).setMaxDate(instance2.getTime()).setIndicatorColor(Color.RED).build().show();
+                    new SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(this.listener).setInitialDate(defaultDate.getTime()).setMaxDate(maxDate.getTime()).setIndicatorColor(Color.RED).build().show();
                     return;
                 }
             case R.id.gender_layout:
             case R.id.gender_txt:
-                Intent intent4 = new Intent(this, FilterListPage.class);
-                intent4.putExtra("Type", "genderType");
-                intent4.putExtra("headingName", "Gender");
-                startActivity(intent4);
+                Intent genderIntent = new Intent(this, FilterListPage.class);
+                genderIntent.putExtra("Type", "genderType");
+                genderIntent.putExtra("headingName", "Gender");
+                startActivity(genderIntent);
                 return;
             case  R.id.lnl_facebook:
-                Intent intent5 = new Intent(this, InfluncerActivity.class);
-                intent5.putExtra("type", getString(R.string.facebook));
-                intent5.putExtra("from", "personal");
-                startActivity(intent5);
+                Intent facebookIntent = new Intent(this, InfluncerActivity.class);
+                facebookIntent.putExtra("type", getString(R.string.facebook));
+                facebookIntent.putExtra("from", "personal");
+                startActivity(facebookIntent);
                 return;
             case R.id.lnl_insta:
-                Intent intent6 = new Intent(this, InfluncerActivity.class);
-                intent6.putExtra("type", getString(R.string.instagram));
-                intent6.putExtra("from", "personal");
-                startActivity(intent6);
+                Intent instagramIntent = new Intent(this, InfluncerActivity.class);
+                instagramIntent.putExtra("type", getString(R.string.instagram));
+                instagramIntent.putExtra("from", "personal");
+                startActivity(instagramIntent);
                 return;
             case R.id.lnl_other:
-                Intent intent7 = new Intent(this, InfluncerActivity.class);
-                intent7.putExtra("type", getString(R.string.other));
-                intent7.putExtra("from", "personal");
-                startActivity(intent7);
+                Intent otherIntent = new Intent(this, InfluncerActivity.class);
+                otherIntent.putExtra("type", getString(R.string.other));
+                otherIntent.putExtra("from", "personal");
+                startActivity(otherIntent);
                 return;
             case R.id.lnl_smule:
-                Intent intent8 = new Intent(this, InfluncerActivity.class);
-                intent8.putExtra("type", getString(R.string.smule));
-                intent8.putExtra("from", "personal");
-                startActivity(intent8);
+                Intent smuleIntent = new Intent(this, InfluncerActivity.class);
+                smuleIntent.putExtra("type", getString(R.string.smule));
+                smuleIntent.putExtra("from", "personal");
+                startActivity(smuleIntent);
                 return;
             case R.id.lnl_tiktok:
-                Intent intent9 = new Intent(this, InfluncerActivity.class);
-                intent9.putExtra("type", getString(R.string.tiktok));
-                intent9.putExtra("from", "personal");
-                startActivity(intent9);
+                Intent tiktokIntent = new Intent(this, InfluncerActivity.class);
+                tiktokIntent.putExtra("type", getString(R.string.tiktok));
+                tiktokIntent.putExtra("from", "personal");
+                startActivity(tiktokIntent);
                 return;
             case R.id.lnl_twitter:
-                Intent intent10 = new Intent(this, InfluncerActivity.class);
-                intent10.putExtra("type", getString(R.string.twitter));
-                intent10.putExtra("from", "personal");
-                startActivity(intent10);
+                Intent twitterIntent = new Intent(this, InfluncerActivity.class);
+                twitterIntent.putExtra("type", getString(R.string.twitter));
+                twitterIntent.putExtra("from", "personal");
+                startActivity(twitterIntent);
                 return;
             case R.id.lnl_youtube:
-                Intent intent11 = new Intent(this, InfluncerActivity.class);
-                intent11.putExtra("type", getString(R.string.youtube));
-                intent11.putExtra("from", "personal");
-                startActivity(intent11);
+                Intent youtubeIntent = new Intent(this, InfluncerActivity.class);
+                youtubeIntent.putExtra("type", getString(R.string.youtube));
+                youtubeIntent.putExtra("from", "personal");
+                startActivity(youtubeIntent);
                 return;
             case R.id.location_layout:
             case R.id.location_txt:
-                Intent intent12 = new Intent(this, NewLocation.class);
-                intent12.putExtra("Type", "location");
-                intent12.putExtra("headingName", "Location");
-                startActivity(intent12);
+                Intent locationIntent = new Intent(this, NewLocation.class);
+                locationIntent.putExtra("Type", "location");
+                locationIntent.putExtra("headingName", "Location");
+                startActivity(locationIntent);
                 return;
             case R.id.save_layout:
                 validate_account_data();
@@ -838,10 +838,10 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                         // This is set before launching the picker so that onRestart applies the
                         // picked category and sends it.
                         checkCategory = true;
-                        Intent intent13 = new Intent(this, FilterListPage.class);
-                        intent13.putExtra("Type", "category");
-                        intent13.putExtra("headingName", "Talent Category");
-                        startActivity(intent13);
+                        Intent categoryIntent = new Intent(this, FilterListPage.class);
+                        categoryIntent.putExtra("Type", "category");
+                        categoryIntent.putExtra("headingName", "Talent Category");
+                        startActivity(categoryIntent);
                         return;
                     }
                     return;
@@ -855,8 +855,8 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
             case R.id.button_submit_publicurl:
                 try {
                     if (!Utils.checkConnectivity(this)) {
-                        Intent intent14 = new Intent("android.settings.WIFI_SETTINGS");
-                        Utils.alertwith_image_dialog_with_intent(this, getString(R.string.no_internet), "", intent14, R.drawable.cross);
+                        Intent wifiIntent = new Intent("android.settings.WIFI_SETTINGS");
+                        Utils.alertwith_image_dialog_with_intent(this, getString(R.string.no_internet), "", wifiIntent, R.drawable.cross);
                         return;
                     } else if (!this.publicUrlEdit.getText().toString().trim().isEmpty()) {
                         callserviceforfetchdatapublicUrl();
@@ -900,10 +900,10 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
      * what call_service_for_update_account converts and what parseDate reads.
      */
     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
-        Calendar instance = new GregorianCalendar(year, monthOfYear, dayOfMonth);
+        Calendar selectedDate = new GregorianCalendar(year, monthOfYear, dayOfMonth);
         SimpleDateFormat simpleDateFormat = Constant.isApiChange ? new SimpleDateFormat("dd MMM yyyy") : new SimpleDateFormat("dd/MM/yyyy");
-        if (Utils.datecompare_two(instance.getTime())) {
-            this.dobText.setText(simpleDateFormat.format(instance.getTime()));
+        if (Utils.datecompare_two(selectedDate.getTime())) {
+            this.dobText.setText(simpleDateFormat.format(selectedDate.getTime()));
         } else {
             Utils.showToastMessage(this, "invalid date of birth");
         }
@@ -990,7 +990,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                     // absent, the whole account load stops in the catch below and no field is
                     // filled.
                     myAccountTalent.getString("profile_image");
-                    String trim = myAccountTalent.getString("talent").trim();
+                    String talentCatId = myAccountTalent.getString("talent").trim();
                     myAccountTalent.getString("represent_as");
                     myAccountTalent.getString("home_user");
                     String talentCatName = myAccountTalent.getString("talent_cat_name");
@@ -1053,7 +1053,7 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                         }
                     }
                     for (int i2 = 0; i2 < Constant.Co_Cat_Main.length; i2++) {
-                        if (trim.equalsIgnoreCase(Constant.Co_Cat_Main[i2])) {
+                        if (talentCatId.equalsIgnoreCase(Constant.Co_Cat_Main[i2])) {
                             iAmModelLayout.setVisibility(View.VISIBLE);
                             view_above_social.setVisibility(View.VISIBLE);
                             iAmModelText.setText("I am also " + dualCatName);
@@ -1175,24 +1175,24 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
                         this.appSettings.saveString("FLAG_LOGIN", "1");
                     } catch (Exception e) {
                     }
-                    // With full_info "1", intent2 (carrying the signout extra) is handed to the
+                    // With full_info "1", signoutIntent (carrying the signout extra) is handed to the
                     // dialog helper along with the message. Otherwise the code shows a toast,
                     // opens the home screen and finishes.
                     if (usertype1.equalsIgnoreCase("1")) {
-                        Intent intent2 = new Intent(this, MainActivityNew.class);
-                        intent2.putExtra("signout", "signout");
-                        intent2.putExtra("typess", "bio");
-                        intent2.putExtra("user_id", this.appSettings.getString("UserId"));
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        Utils.alertwith_image_dialog_with_intent_with_finish_with_intent(this, jsonObject.getString("Message"), "", intent2, R.drawable.rights);
+                        Intent signoutIntent = new Intent(this, MainActivityNew.class);
+                        signoutIntent.putExtra("signout", "signout");
+                        signoutIntent.putExtra("typess", "bio");
+                        signoutIntent.putExtra("user_id", this.appSettings.getString("UserId"));
+                        signoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        Utils.alertwith_image_dialog_with_intent_with_finish_with_intent(this, jsonObject.getString("Message"), "", signoutIntent, R.drawable.rights);
                         return;
                     }
-                    Intent intent3 = new Intent(this, MainActivityNew.class);
-                    intent3.putExtra("typess", "bio");
-                    intent3.putExtra("user_id", this.appSettings.getString("UserId"));
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    Intent homeIntent = new Intent(this, MainActivityNew.class);
+                    homeIntent.putExtra("typess", "bio");
+                    homeIntent.putExtra("user_id", this.appSettings.getString("UserId"));
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Utils.showToastMessage(this, jsonObject.getString("Message") + "");
-                    startActivity(intent3);
+                    startActivity(homeIntent);
                     finish();
                     return;
                 }
@@ -1272,14 +1272,14 @@ public class BioPersonalContact extends FragmentActivity implements View.OnClick
         }
         // onTaskCompleteWithSuccess matches requestType against tag, so a new call
         // needs a matching branch there.
-        final APIHandler aPIHandler = new APIHandler(this, requestJson, this, true, tag, "Please wait...");
-        aPIHandler.execute("https://api.stagebook.example/api/Va5");
+        final APIHandler apiHandler = new APIHandler(this, requestJson, this, true, tag, "Please wait...");
+        apiHandler.execute("https://api.stagebook.example/api/Va5");
         // Closes the progress dialog after 30 seconds in case the request hangs
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // This only closes the dialog; nothing here cancels the request, so its reply can
                 // still arrive afterwards.
-                aPIHandler.close_progrsdialog();
+                apiHandler.close_progrsdialog();
             }
         }, 30000);
     }
