@@ -88,11 +88,6 @@ public class PortfolioDetailsOthers extends Activity implements AsyncTaskDual<St
 		 
 	}
 
-	private static String removeEntry(String list, String entry) {
-		String result = ("," + list).replace("," + entry + ",", ",");
-		return result.substring(1);
-	}
-
 	public void init(){
 		listView = (ListView)findViewById(R.id.listview_data); 	
 		leftButton =(TextView)findViewById(R.id.imageViewleft);
@@ -537,8 +532,8 @@ public class PortfolioDetailsOthers extends Activity implements AsyncTaskDual<St
 								
 								// Removal matches a whole comma-delimited entry. It depends on
 								// the trailing-comma format kept at lines 462–466.
-								old_oldname = removeEntry(old_oldname, data);
-								old_oldid = removeEntry(old_oldid, name);
+								old_oldname = Utils.removeEntry(old_oldname, data);
+								old_oldid = Utils.removeEntry(old_oldid, name);
 								
 								portfolioData.getAttributeList().get(getCurrentPosition()).setSelectedname(old_oldname+"");
 								portfolioData.getAttributeList().get(getCurrentPosition()).setSelectedid(old_oldid+"");

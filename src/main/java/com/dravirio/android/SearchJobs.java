@@ -839,8 +839,8 @@ public class SearchJobs extends CommonSlidingMenuActivity implements Click_Dialo
                                     .get(getCurrentPosition())
                                     .getSelected_id();
 
-                            prevname = ("," + prevname).replace("," + selectedattributename + ",", ",").substring(1);
-                            previd = ("," + previd).replace("," + selectedattributeid + ",", ",").substring(1);
+                            prevname = Utils.removeEntry(prevname, selectedattributename);
+                            previd = Utils.removeEntry(previd, selectedattributeid);
 
 
                             searchArrayList.getSearchAttributeList()

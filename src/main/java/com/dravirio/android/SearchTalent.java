@@ -356,8 +356,8 @@ public class SearchTalent extends Activity implements AsyncTaskDual<String, Stri
 							String oldcid = searchResult.getSearchAttributeList().get(getCurrentPosition()).getSelected_id();
 							// Removes the whole "key," and "sk," entries from the name and id
 							// lists, leaving the other picks in order.
-							oldcsk = ("," + oldcsk).replace("," + key + ",", ",").substring(1);
-							oldcid = ("," + oldcid).replace("," + sk + ",", ",").substring(1);
+							oldcsk = Utils.removeEntry(oldcsk, key);
+							oldcid = Utils.removeEntry(oldcid, sk);
 							searchResult.getSearchAttributeList().get(getCurrentPosition()).setSelected_name("" + oldcsk);
 							searchResult.getSearchAttributeList().get(getCurrentPosition()).setSelected_id("" + oldcid);
 							namemap.remove(s);

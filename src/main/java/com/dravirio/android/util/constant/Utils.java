@@ -101,6 +101,11 @@ public class Utils {
         return value != null && value.trim().length() > 0;
     }
 
+    /** The comma-terminated list ("4,14,") without the whole entry, so removing 4 leaves 14. */
+    public static String removeEntry(String list, String entry) {
+        return ("," + list).replace("," + entry + ",", ",").substring(1);
+    }
+
     /** True when the text is null or blank. */
     public static boolean isStringEmpty(String value) {
         return value == null || value.trim().length() == 0;
