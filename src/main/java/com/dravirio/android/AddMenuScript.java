@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.dravirio.android.adapter.RatingReviewAdapter;
 import com.dravirio.android.model.ReviewRatingArrayList;
+import com.dravirio.android.util.app.AppSettings;
 import com.dravirio.android.util.constant.Utils;
 import com.dravirio.android.util.net.APIHandler;
 import com.dravirio.android.util.net.AsyncTaskDual;
@@ -42,7 +43,7 @@ public class AddMenuScript extends CommonSlidingMenuActivity {
         JSONObject en = new JSONObject();
         try {
             en.put("apicall", "ReviewList");
-            en.put("user_id", "2097");
+            en.put("user_id", new AppSettings(this).getString("UserId"));
             update_on_server(en.toString(),"one");
         }catch (Exception c)
         {

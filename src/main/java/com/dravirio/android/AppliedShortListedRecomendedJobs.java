@@ -540,16 +540,17 @@ public class AppliedShortListedRecomendedJobs extends CommonSlidingMenuActivity 
 	@Override
 	public void onTaskCompleteWithSuccess(String result, String Tag) {
 		Log.e("response ", ""+ result);
-		// Reply to the JobDetail request sent from onRestart. When the server reports "applied",
-		// the tapped row's flag is set, the list's adapter is refreshed and the counters are
-		// adjusted through backData.
+		// Reply to the JobDetail request sent from onRestart. When the server reports "applied" for
+		// a row not yet marked applied, the tapped row's flag is set, the list's adapter is
+		// refreshed and the counters are adjusted through backData.
 		if(Tag.equalsIgnoreCase(jobAppliedTag)){
 			try {
 				JSONObject jobDetailResponse=new JSONObject(result);
 				if (jobDetailResponse.getString("Error")
 						.equalsIgnoreCase("false")) {
 					JSONObject jobDetail=jobDetailResponse.getJSONObject("JobDetail");
-					if(jobDetail.getString("btn2_text").equalsIgnoreCase("applied")){
+					if(jobDetail.getString("btn2_text").equalsIgnoreCase("applied")
+							&& !"1".equals(((JobList) jobListView.getAdapter().getItem(selectedPosition)).getApplyFlag())){
 						((JobList) jobListView.getAdapter().getItem(selectedPosition)).setApplyFlag("1");
 						((BaseAdapter) jobListView.getAdapter()).notifyDataSetChanged();
 						

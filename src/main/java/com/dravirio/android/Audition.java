@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,6 +29,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.dravirio.android.model.SearchJobResultsArrayList;
@@ -273,7 +273,8 @@ public class Audition extends CommonSlidingMenuActivity implements Alert_return_
 			public void onClick(View v) {
 				try {
 					Intent video = new Intent(Intent.ACTION_VIEW);
-					video.setDataAndType(Uri.parse(pendingVideoPath), "video/*");
+					video.setDataAndType(FileProvider.getUriForFile(Audition.this, getPackageName() + ".fileprovider", new File(pendingVideoPath)), "video/*");
+					video.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					startActivity(video);
 				} catch (Exception e) {
 					e.printStackTrace();

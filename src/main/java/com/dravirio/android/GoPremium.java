@@ -714,7 +714,12 @@ public class GoPremium extends Activity implements AsyncTaskDual<String, String>
 
         @JavascriptInterface
         public void onClickPayNow() {
-            setTitle("Make Payment");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setTitle("Make Payment");
+                }
+            });
         }
 
         @JavascriptInterface

@@ -101,6 +101,8 @@ public class HowAboutPrivacy extends CommonSlidingMenuActivity {
                     break;
 
                 case R.id.applycancel_jobs_btn:
+                    if (job_categories == null)
+                        break;
                     if (isSpecialJobBoolean){
                         webView.post(new Runnable() {
                             @Override
@@ -573,7 +575,8 @@ public class HowAboutPrivacy extends CommonSlidingMenuActivity {
                         String subject = jobTitle;
                         String body ="Hi! You might be interested in this job on castingapp "+jobTitle+". Click here ";
 
-                        shareIt(jobResults.getShare_job_url(),subject,body);
+                        if (jobResults != null)
+                            shareIt(jobResults.getShare_job_url(),subject,body);
                     } else {
                         finish();
                     }
@@ -596,7 +599,8 @@ public class HowAboutPrivacy extends CommonSlidingMenuActivity {
                             String subject = jobTitle;
                             String body ="Hi! You might be interested in this job on castingapp "+jobTitle+". Click here ";
 
-                            shareIt(jobResults.getShare_job_url(),subject,body);
+                            if (jobResults != null)
+                                shareIt(jobResults.getShare_job_url(),subject,body);
                         }
                     }
 

@@ -172,6 +172,7 @@ public class MainActivity extends CommonSlidingMenuActivity {
             loadImage(true);
         }
         usernameText.setText(info.getName());
+        shareText = info.getShare_url();
         String catLocation = info.getCategory() + " | " + info.getLocation();
         categoryLocationText.setText(catLocation);
         viewCountText.setText(info.getNo_of_Views());

@@ -177,8 +177,8 @@ public class NewJobFilter extends FragmentActivity implements AsyncTaskDual<Stri
         clearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Static and instance filter values are reset first, so the re-inflated views in
-                // getids() show no stale selection.
+                // Static and instance filter values are reset first, and the caller's preset location
+                // dropped, so the re-inflated views in getids() show no stale selection.
                 categoryId = "";
                 locationId = "";
                 categoryName = "";
@@ -195,6 +195,7 @@ public class NewJobFilter extends FragmentActivity implements AsyncTaskDual<Stri
                 genderValue = "";
                 sort = "";
                 auditionFlag = "0";
+                getIntent().putExtra("locationName", "").putExtra("locationId", "");
                 getids();
             }
         });

@@ -456,7 +456,12 @@ public class RenewalMemberActivityNew extends Activity implements AsyncTaskDual<
 
         @JavascriptInterface
         public void onClickPayNow() {
-            setTitle("Make Payment");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setTitle("Make Payment");
+                }
+            });
         }
 
         /**

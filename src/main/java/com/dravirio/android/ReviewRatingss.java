@@ -16,6 +16,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.dravirio.android.adapter.RatingReviewAdapter;
 import com.dravirio.android.model.ReviewRatingArrayList;
+import com.dravirio.android.util.app.AppSettings;
 import com.dravirio.android.util.constant.Utils;
 import com.dravirio.android.util.net.APIHandler;
 
@@ -39,7 +40,7 @@ public class ReviewRatingss extends CommonSlidingMenuActivity {
 		JSONObject jsObj = new JSONObject();
 		try {
 			jsObj.put("apicall", "ReviewList");
-			jsObj.put("user_id", "2097");
+			jsObj.put("user_id", new AppSettings(this).getString("UserId"));
             // "one" is the tag that onTaskCompleteWithSuccess matches to route this response.
             update_on_server(jsObj.toString(),"one");
         } catch (Exception e) {

@@ -95,7 +95,7 @@ public class ShortListAll extends Activity implements
         JSONObject job = new JSONObject();
         try {
             job.put("apicall", "GetShortListed");
-            job.put("user_id", "2106");
+            job.put("user_id", appSettings.getString("UserId"));
             update_on_server(job.toString(), "one");
 
         } catch (Exception e) {

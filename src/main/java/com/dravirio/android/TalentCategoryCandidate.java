@@ -123,7 +123,7 @@ public class TalentCategoryCandidate extends CommonSlidingMenuActivity {
           if (Utils.checkConnectivity(TalentCategoryCandidate.this)) {
 
             if (categoryModels.size() == 1) {
-              if (titleView.getText().toString().trim().equalsIgnoreCase("" + getString(R.string.showcase_artist)))
+              if (titleView.getText().toString().trim().equalsIgnoreCase("" + getString(R.string.showcase_artist)) || intent.hasExtra("catlistfeature"))
                 callserviceforfetchdatarepresent("CategoryListFeatured", CATEGORYLIST);
               else
                 callserviceforfetchdatarepresent("CategoryListPlatinum", CATEGORYLIST);

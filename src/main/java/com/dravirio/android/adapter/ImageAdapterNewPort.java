@@ -174,15 +174,16 @@ public class ImageAdapterNewPort extends BaseAdapter {
 	}
 
 	/**
-	 * Selecting the current position clears it to -1; any other position is centred via
-	 * scrollView.
+	 * Selecting the current position clears it to -1; any other position is stored, and centred via
+	 * scrollView when one is set.
 	 */
 	public void setSelection(int pos) {
 		if (selectedPos == pos)
 			selectedPos = NOT_SELECTED;
 		else {
 			selectedPos = pos;
-			scrollView.setCenter(pos);
+			if (scrollView != null)
+				scrollView.setCenter(pos);
 		}
 	}
 

@@ -224,7 +224,7 @@ public class ImageAdapterRecPublic extends BaseAdapter {
 	
 	/**
 	 * Tapping the selected position again clears the selection to NOT_SELECTED. A new position is
-	 * stored and centred in centerScroller.
+	 * stored, and centred in centerScroller when one is set.
 	 */
 	public void setSelection(int position) {
         // Check if we are setting new selection.. If we are, update and calculate center
@@ -232,7 +232,8 @@ public class ImageAdapterRecPublic extends BaseAdapter {
             selectedPos = NOT_SELECTED;
         } else {
             selectedPos = position;
-            centerScroller.setCenter(position);
+            if (centerScroller != null)
+                centerScroller.setCenter(position);
         }
 
     }

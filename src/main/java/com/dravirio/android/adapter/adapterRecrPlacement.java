@@ -146,6 +146,7 @@ public class adapterRecrPlacement extends RecyclerView.Adapter<adapterRecrPlacem
 
                 }
             });
+            holder.ratingBar.setRating(modelNotifications.getRate());
 
         } catch (Exception e) {
             e.printStackTrace();

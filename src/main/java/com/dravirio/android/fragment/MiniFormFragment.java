@@ -210,10 +210,12 @@ public class MiniFormFragment extends Fragment implements RecycleItemClick, Asyn
         if (result != null && !result.equalsIgnoreCase("")) {
             if (errorTag.equalsIgnoreCase(saveTaskTag)) {
                 try {
-                    // The reply body is not read, so any non-empty reply removes the form at
+                    // Only a reply that reports the answer saved removes the form at
                     // selectedPosition.
-                    miniforms.remove(selectedPosition);
-                    adapter.notifyDataSetChanged();
+                    if (new JSONObject(result).getString("Error").equalsIgnoreCase("false")) {
+                        miniforms.remove(selectedPosition);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 catch (Exception e){
                     e.printStackTrace();

@@ -80,6 +80,7 @@ public class UploadPic extends Service {
 					@Override
 					public void onError() {
 						Log.e("responses","erroe");
+						if (mCallBack != null) mCallBack.onOperationCompleted(new String[0]);
 					}
 				}));
 	}

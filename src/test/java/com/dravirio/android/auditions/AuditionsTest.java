@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -261,5 +262,23 @@ public class AuditionsTest extends AppDriver {
         assertEquals("", left.getJSONObject(1).getString("jobid"));
         controller.pause().stop().restart().start().resume();
         waitFor(() -> text(dash, R.id.pendind_aud_textview).equals("there is 1 pending audition"));
+    }
+
+    @Test
+    public void theBannerPlaysTheTakeNotYetSent() throws Exception {
+        File take = new File(Environment.getExternalStorageDirectory(), "castingapp/auditionVideo/VID_unsent.mp4");
+        take.getParentFile().mkdirs();
+        Files.write(take.toPath(), "take".getBytes());
+        settings.saveString("RETRYODITION", new JSONArray().put(new JSONObject().put("jobid", "3003").put("vpath", take.getPath())).toString());
+        signIn();
+        AuditionNew1 brief = brief("3003");
+        type(brief, R.id.aboutme_edt, "Actor.");
+        click(brief, R.id.record_rd_btn);
+        click(brief, R.id.proceedn_txt);
+        Audition banner = next(brief, Audition.class);
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.message_layoutwith_upload).getVisibility());
+        click(banner, R.id.play_vid_txt);
+        Intent play = shadowOf(banner).getNextStartedActivity();
+        assertEquals("take", new Scanner(banner.getContentResolver().openInputStream(play.getData())).next());
     }
 }

@@ -179,16 +179,16 @@ public class DashBoardNewTest extends AppDriver {
         RecyclerView forms = dash.findViewById(R.id.recycle_mini_form);
         // The free-text form ("Type Here") is left out by the dashboard; two choice forms remain.
         assertEquals(2, forms.getAdapter().getItemCount());
-        // Submitted with nothing ticked: refused and not kept, though the card goes for now.
+        // Submitted with nothing ticked: refused and not kept, so the card stays.
         forms.getChildAt(0).findViewById(R.id.miniform_submit).performClick();
-        waitFor(() -> forms.getAdapter().getItemCount() == 1);
         settle();
-        View card = forms.getChildAt(0);
+        assertEquals(2, forms.getAdapter().getItemCount());
+        View card = forms.getChildAt(1);
         assertTrue(texts(card).contains("Can you travel for shoots?"));
         ((RecyclerView) card.findViewById(R.id.miniform_values)).getChildAt(1).performClick();
         settle();
         card.findViewById(R.id.miniform_submit).performClick();
-        waitFor(() -> forms.getAdapter().getItemCount() == 0);
+        waitFor(() -> forms.getAdapter().getItemCount() == 1);
         JSONArray answers = asha().getJSONArray("miniform_answers");
         assertEquals(1, answers.length());
         assertEquals("travel", answers.getJSONObject(0).getString("form_name"));

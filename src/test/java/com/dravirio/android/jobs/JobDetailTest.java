@@ -85,6 +85,29 @@ public class JobDetailTest extends AppDriver {
     }
 
     @Test
+    public void applyAndShareWaitForTheJob() throws Exception {
+        signIn();
+        HowAboutPrivacy detail;
+        synchronized (backend) { // the stand-in answers the job's request only after these early taps
+            detail = start(HowAboutPrivacy.class, new Intent(RuntimeEnvironment.getApplication(), HowAboutPrivacy.class)
+                    .putExtra("job_id", "3001").putExtra("job_name", "job 3001"));
+            detail.findViewById(R.id.applycancel_jobs_btn).performClick();
+            detail.findViewById(R.id.textclick_layout).performClick();
+        }
+        WebView page = detail.findViewById(R.id.webView_data);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        click(detail, R.id.textclick_layout);
+        Intent chooser;
+        while (!Intent.ACTION_CHOOSER.equals((chooser = shadowOf(detail).getNextStartedActivity()).getAction()))
+            ;
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(Constant.BASE_URL + "jobs/detail?job_id=3001"));
+        click(detail, R.id.applycancel_jobs_btn);
+        next(detail, ApplyJobOnSuccessNew2.class);
+        assertEquals(1, backend.list("applications").length());
+    }
+
+    @Test
     public void plainApplyShowsSuccessAndConfirmsANewMobile() throws Exception {
         signIn();
         HowAboutPrivacy detail = detail("3001");

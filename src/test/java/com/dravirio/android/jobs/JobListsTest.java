@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
 
 /** The job lists (AppliedShortListedRecomendedJobs) and the filter (NewJobFilter) with its live count. */
 public class JobListsTest extends AppDriver {
@@ -107,6 +110,10 @@ public class JobListsTest extends AppDriver {
         list.setSelection(2);
         settle();
         assertEquals("Applied", ((TextView) list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.expire_on_txt)).getText());
+        screen.pause().stop();
+        screen.restart().start().resume(); // back from another screen: nothing new applied
+        settle();
+        assertEquals("1", text(screen.get(), R.id.applied_job_count_txt));
     }
 
     /** Signs in, lists all jobs and opens the filter from the search button, as a user would. */
@@ -218,5 +225,24 @@ public class JobListsTest extends AppDriver {
         click(screen, R.id.apply_lyt);
         AppliedShortListedRecomendedJobs found = next(screen, AppliedShortListedRecomendedJobs.class);
         assertTrue(titles(found, 5).startsWith("Child artist for a biscuit commercial\nPolice inspector in a TV serial\n"));
+    }
+
+    @Test
+    public void clearDropsTheLocationTheJobPageSearchedBy() throws Exception {
+        signIn();
+        Constant.filter_check = false;
+        HowAboutPrivacy detail = start(HowAboutPrivacy.class, new Intent(RuntimeEnvironment.getApplication(), HowAboutPrivacy.class)
+                .putExtra("job_id", "3001").putExtra("job_name", "Lead actress for a web series"));
+        Object page = shadowOf((WebView) detail.findViewById(R.id.webView_data)).getJavascriptInterface("Talent");
+        Method search = page.getClass().getDeclaredMethod("searchResultByLocation", String.class, String.class, String.class);
+        search.setAccessible(true);
+        search.invoke(page, "All", "1", "mumbai");
+        AppliedShortListedRecomendedJobs found = next(detail, AppliedShortListedRecomendedJobs.class);
+        click(found, R.id.imageview_signin);
+        NewJobFilter filter = next(found, NewJobFilter.class);
+        assertEquals("mumbai", text(filter, R.id.location_txt));
+        click(filter, R.id.clear_layout);
+        assertEquals("", text(filter, R.id.location_txt));
+        results(filter, 8);
     }
 }

@@ -80,6 +80,8 @@ public class OpenedJobScreensTest extends AppDriver {
     public void shortListAllShowsTheShortlistedJobsByCategory() throws Exception {
         for (String job : new String[] {"3003", "3005", "3002"})
             backend.list("shortlists").put(new JSONObject().put("user_id", "1001").put("job_id", job));
+        backend.list("users").put(new JSONObject().put("user_id", "2106")); // another account, with a shortlist of its own
+        backend.list("shortlists").put(new JSONObject().put("user_id", "2106").put("job_id", "3001"));
         ShortListAll screen = start(ShortListAll.class, opened("ShortListAll"));
         LinearLayout rows = screen.findViewById(R.id.linearlayout_shortlist);
         waitFor(() -> rows.getChildCount() == 3);

@@ -37,12 +37,20 @@ public class OpenedProfileScreensTest extends AppDriver {
         return rows;
     }
 
+    /** Another account, 2097, with a review of its own, which the signed-in talent is not to see. */
+    void anotherAccountsReview() throws Exception {
+        backend.list("users").put(new JSONObject().put("user_id", "2097"));
+        backend.list("reviews").put(new JSONObject().put("user_id", "2097").put("recruiter_id", "2001")
+                .put("rating", "1").put("date_time", "1 Jan 2025").put("description", "Another account's review."));
+    }
+
     static String reviews(Activity screen) {
         return texts(laidOut((ListView) screen.findViewById(R.id.listview_category)));
     }
 
     @Test
     public void reviewRatingsListsTheRecruitersReviewsOfTheUser() throws Exception {
+        anotherAccountsReview();
         NotificationListAll list = notificationNaming("ReviewRatingss");
         ReviewRatingss screen = start(ReviewRatingss.class, NotificationsTest.tapped(list, 3));
         waitFor(() -> reviews(screen).contains("Priya Kapoor\nCame well prepared for the audition and took direction easily.\n14 Jun 2025\n"
@@ -51,6 +59,7 @@ public class OpenedProfileScreensTest extends AppDriver {
 
     @Test
     public void addMenuScriptListsTheSameReviews() throws Exception {
+        anotherAccountsReview();
         NotificationListAll list = notificationNaming("AddMenuScript");
         AddMenuScript screen = start(AddMenuScript.class, NotificationsTest.tapped(list, 3));
         waitFor(() -> reviews(screen).startsWith("Priya Kapoor\n"));

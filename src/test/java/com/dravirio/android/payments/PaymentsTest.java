@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dravirio.android.AppDriver;
 import com.dravirio.android.BioPersonalContact;
@@ -67,6 +70,41 @@ public class PaymentsTest extends AppDriver {
                 method.invoke(bridge, args.toArray());
             }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page's onClickPayNow as the WebView calls it, on its bridge thread; the title reads "Make Payment", set on the main thread. */
+    private static void payNowFromTheBridgeThread(Activity screen) throws Exception {
+        Object bridge = shadowOf((WebView) screen.findViewById(R.id.go_premium_webview)).getJavascriptInterface("PaymentController");
+        Method payNow = bridge.getClass().getDeclaredMethod("onClickPayNow");
+        payNow.setAccessible(true);
+        TextView title = screen.findViewById(R.id.textView_hometitle);
+        Thread[] changedOn = new Thread[1];
+        title.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                changedOn[0] = Thread.currentThread();
+            }
+        });
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                payNow.invoke(bridge);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Make Payment", title.getText().toString());
+        assertEquals(Looper.getMainLooper().getThread(), changedOn[0]);
     }
 
     /** Pays by card: the gateway page never pays; following it back, as the WebView would, ends on the status screen. */
@@ -134,6 +172,7 @@ public class PaymentsTest extends AppDriver {
         signIn();
         GoPremium premium = goPremium(false, "", intent(GoPremium.class));
         assertTrue(page(premium).contains("<h1>Membership benefits</h1>"));
+        payNowFromTheBridgeThread(premium);
         assertFailed(payByCard(premium, "Pay for Pro by card"));
         JSONObject order = order("gateway", "card");
         assertEquals("2 1999 Aborted", order.getString("product_id") + " " + order.getString("amount") + " " + order.getString("status"));
@@ -173,6 +212,7 @@ public class PaymentsTest extends AppDriver {
                 + order("txn_id", "GPA.2222").getString("status") + " " + order("txn_id", "GPA.2222").getString("product_id"));
         assertFalse(settings.getString("GOOGLEPURCHASERES").isEmpty());
         assertTrue(page(renew).contains("<h1>Renew your membership</h1>"));
+        payNowFromTheBridgeThread(renew);
         press(renew, "Pay for Pro with Paytm");
         assertFailed(next(renew, StatusActivity.class));
         assertEquals("redcard 1999", order("gateway", "paytm").getString("via") + " " + order("gateway", "paytm").getString("amount"));

@@ -360,6 +360,9 @@ public class PortfolioTest extends AppDriver {
                 .putExtra("user_id", "1001").putExtra("cat_id", "1"));
         waitFor(() -> old.findViewById(R.id.add_video) != null);
         assertTrue(texts(old.getWindow().getDecorView()).contains("Asha Rao\nActor | Mumbai\n"));
+        click(old, R.id.share_local_img);
+        Intent share = shadowOf(old).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/portfolio/1001"));
         ViewGroup photos = old.findViewById(R.id.galleryView);
         photos.findViewById(R.id.hotlist_hot).performClick();
         choose(-1);

@@ -67,6 +67,7 @@ public class FetchMyDataTask extends AsyncTask<String, Void, String> {
             requestData = new AppSettings(context).addSecurityToken(context, requestData);
         WebServiceHandler webServiceHandler = WebServiceHandler.getInstance();
         responseStr = (String) webServiceHandler.CallHTTP(requestData.toString(), "POST");
+        flag_error = !Utils.isNotEmpty(responseStr) || webServiceHandler.httpResponsecode >= 400;
 
         // Tokens are stored whenever this check passes, regardless of isAddSecurityToken. A
         // missing accesstime leaves access_token already saved.
