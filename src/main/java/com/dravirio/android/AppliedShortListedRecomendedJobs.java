@@ -549,9 +549,9 @@ public class AppliedShortListedRecomendedJobs extends CommonSlidingMenuActivity 
 				if (jobDetailResponse.getString("Error")
 						.equalsIgnoreCase("false")) {
 					JSONObject jobDetail=jobDetailResponse.getJSONObject("JobDetail");
-					if(jobDetail.getString("btn2_text").equalsIgnoreCase("applied")
-							&& !"1".equals(((JobList) jobListView.getAdapter().getItem(selectedPosition)).getApplyFlag())){
-						((JobList) jobListView.getAdapter().getItem(selectedPosition)).setApplyFlag("1");
+					JobList selectedJob=(JobList) jobListView.getAdapter().getItem(selectedPosition);
+					if(jobDetail.getString("btn2_text").equalsIgnoreCase("applied") && !"1".equals(selectedJob.getApplyFlag())){
+						selectedJob.setApplyFlag("1");
 						((BaseAdapter) jobListView.getAdapter()).notifyDataSetChanged();
 						
 						backData(true);

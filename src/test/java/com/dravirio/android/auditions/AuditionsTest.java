@@ -60,6 +60,15 @@ public class AuditionsTest extends AppDriver {
         return next(detail, AuditionNew1.class);
     }
 
+    /** The brief with the intro typed and Record chosen; Proceed opens the recording screen. */
+    private static Audition recording(String jobId, String aboutMe) throws Exception {
+        AuditionNew1 brief = brief(jobId);
+        type(brief, R.id.aboutme_edt, aboutMe);
+        click(brief, R.id.record_rd_btn);
+        click(brief, R.id.proceedn_txt);
+        return next(brief, Audition.class);
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -99,11 +108,7 @@ public class AuditionsTest extends AppDriver {
     @Test
     public void recordRetakeAndSubmitUploadsAndApplies() throws Exception {
         signIn();
-        AuditionNew1 brief = brief("3003");
-        type(brief, R.id.aboutme_edt, "Trained in theatre.");
-        click(brief, R.id.record_rd_btn);
-        click(brief, R.id.proceedn_txt);
-        Audition audition = next(brief, Audition.class);
+        Audition audition = recording("3003", "Trained in theatre.");
         assertTrue(shadowOf((WebView) audition.findViewById(R.id.webView_data)).getLastLoadedUrl().endsWith("jobs/detail?job_id=3003"));
         AudionControler first = record(audition);
         String firstTake = ResizableCameraPreview.vedioPath;
@@ -234,11 +239,7 @@ public class AuditionsTest extends AppDriver {
         settings.saveString("RETRYODITION", new JSONArray()
                 .put(new JSONObject().put("jobid", "3007").put("vpath", other.getPath())).toString());
         signIn();
-        AuditionNew1 brief = brief("3003");
-        type(brief, R.id.aboutme_edt, "Actor.");
-        click(brief, R.id.record_rd_btn);
-        click(brief, R.id.proceedn_txt);
-        AudionControler unsent = record(next(brief, Audition.class));
+        AudionControler unsent = record(recording("3003", "Actor."));
         String take = ResizableCameraPreview.vedioPath;
         unsent.finish();
         assertTrue(text(brief("3003"), R.id.mess_txt).contains("has not been uploaded yet"));
@@ -271,11 +272,7 @@ public class AuditionsTest extends AppDriver {
         Files.write(take.toPath(), "take".getBytes());
         settings.saveString("RETRYODITION", new JSONArray().put(new JSONObject().put("jobid", "3003").put("vpath", take.getPath())).toString());
         signIn();
-        AuditionNew1 brief = brief("3003");
-        type(brief, R.id.aboutme_edt, "Actor.");
-        click(brief, R.id.record_rd_btn);
-        click(brief, R.id.proceedn_txt);
-        Audition banner = next(brief, Audition.class);
+        Audition banner = recording("3003", "Actor.");
         assertEquals(View.VISIBLE, banner.findViewById(R.id.message_layoutwith_upload).getVisibility());
         click(banner, R.id.play_vid_txt);
         Intent play = shadowOf(banner).getNextStartedActivity();
