@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -342,6 +343,7 @@ public class PortfolioTest extends AppDriver {
         type(tags, R.id.textview_search, "Dancing");
         click(tags, R.id.addtag_txt);
         waitFor(() -> labels.getChildCount() == 2);
+        ShadowToast.reset(); // the earlier removals showed the same text
         ((ViewGroup) labels.getChildAt(0)).getChildAt(1).performClick();
         waitFor(() -> "Tag removed successfully.".equals(toast()));
         assertEquals("DANCING", asha().getJSONArray("tags").getJSONObject(0).getString("name"));
